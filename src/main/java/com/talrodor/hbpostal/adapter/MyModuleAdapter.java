@@ -1,0 +1,68 @@
+package com.talrodor.hbpostal.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talrodor.hbpostal.R;
+import com.talrodor.hbpostal.bean.ModuleItem;
+import com.talrodor.hbpostal.util.ImageLoaderUtil;
+
+import java.util.List;
+
+/**
+ * Grid of modules, each showing a name plus either a local icon or a network image.
+ */
+public class MyModuleAdapter extends DefaultBaseAdapter<ModuleItem> {
+
+    private Context context;
+    private List<ModuleItem> mealDatas;
+
+    public MyModuleAdapter(List<ModuleItem> mealDatas, Context context) {
+        super(mealDatas);
+        this.context = context;
+        // Same list reference as the one given to super, not a copy.
+        this.mealDatas = mealDatas;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        GridHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.module_item, null);
+            holder = new GridHolder();
+            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.iv = (ImageView) convertView.findViewById(R.id.iv_item);
+            convertView.setTag(holder);
+        } else {
+            holder = (GridHolder) convertView.getTag();
+        }
+        String name = mealDatas.get(position).moduleName;
+        // An empty name leaves the text a recycled view already had.
+        if (!TextUtils.isEmpty(name)) {
+            holder.name.setText(name);
+        }
+        int resId = mealDatas.get(position).resId;
+        // A resId of 0 means no local icon; the view keeps its current image.
+        if (resId != 0) {
+            holder.iv.setImageResource(resId);
+        }
+        String imgUrl = mealDatas.get(position).imgUrl;
+        // Runs after the local icon is set, so a non-empty imgUrl replaces it once the load
+        // finishes.
+        if (!TextUtils.isEmpty(imgUrl)) {
+            ImageLoaderUtil.loadNetPic(imgUrl, holder.iv);
+        }
+        return convertView;
+    }
+
+
+    private class GridHolder {
+
+        private TextView name;
+        private ImageView iv;
+    }
+}
