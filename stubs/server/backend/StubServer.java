@@ -44,6 +44,7 @@ public class StubServer {
     static {
         CoreApi.register();
         ParcelApi.register();
+        PaymentApi.register();
     }
 
     public static void route(String path, Route route) {
