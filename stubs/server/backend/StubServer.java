@@ -46,6 +46,7 @@ public class StubServer {
         ParcelApi.register();
         PaymentApi.register();
         GoldApi.register();
+        PartyApi.register();
     }
 
     public static void route(String path, Route route) {
