@@ -297,7 +297,7 @@ public class IntroduceActivityTest extends AppTestCase {
     }
 
     @Test
-    public void noBookingsOthersBookingsAndExpiredSignIn() {
+    public void noBookingsOthersBookingsExpiredSignInAndNoServer() {
         loginAs("13987654321", "654321");
         MyIntroduceActivity my = Robolectric.buildActivity(MyIntroduceActivity.class).setup().get();
         waitFor(() -> my.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
@@ -313,5 +313,9 @@ public class IntroduceActivityTest extends AppTestCase {
         click(a.findViewById(R.id.tv_wd));
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        sp.edit().putString("server", "http://127.0.0.1:1").commit();
+        click(a.findViewById(R.id.tv_wd));
+        waitFor(() -> " 获取网点信息失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
