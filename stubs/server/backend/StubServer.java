@@ -47,6 +47,7 @@ public class StubServer {
         PaymentApi.register();
         GoldApi.register();
         PartyApi.register();
+        QueueApi.register();
     }
 
     public static void route(String path, Route route) {

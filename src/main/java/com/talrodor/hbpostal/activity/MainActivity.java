@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity {
         modules.add(new ModuleItem(R.drawable.ic_jjq, "", "快包计价", JJQActivity.class));
         modules.add(new ModuleItem(R.drawable.ic_gold, "", "金邮币", GoldActivity.class));
         modules.add(new ModuleItem(R.drawable.ic_party, "", "党费缴纳", PartyJFActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_wd, "", "网点预约", IntroduceActivity.class));
         gv_home.setAdapter(new MyModuleAdapter(modules, context));
     }
 
