@@ -296,7 +296,7 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
 
                         lv.onPullDownRefreshComplete();
                         lv.onPullUpRefreshComplete();
-                        lv.setHasMoreData(result.yjDetailList.size() > 10);//设置是否还有更多数据
+                        lv.setHasMoreData(result.yjDetailList.size() >= 10);//设置是否还有更多数据
                     }
                     // The empty view depends on all rows loaded so far, not just this page.
                     if (datas == null || datas.size() == 0) {
