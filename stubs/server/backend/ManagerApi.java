@@ -94,6 +94,9 @@ class ManagerApi {
                     unsettled = unsettled.add(commission);
                 }
                 String column = COLUMN.get((int) Store.num(record.get("BUSINESS_TYPE")));
+                if (column == null) {
+                    continue;
+                }
                 String key = column.equals("JFSC") ? column : Store.str(record.get("CHANNEL")) + "_" + column;
                 sums.merge(key, commission, BigDecimal::add);
             }
