@@ -48,6 +48,7 @@ public class StubServer {
         GoldApi.register();
         PartyApi.register();
         QueueApi.register();
+        ManagerApi.register();
     }
 
     public static void route(String path, Route route) {

@@ -50,6 +50,7 @@ public class MainActivity extends BaseActivity {
         modules.add(new ModuleItem(R.drawable.ic_gold, "", "金邮币", GoldActivity.class));
         modules.add(new ModuleItem(R.drawable.ic_party, "", "党费缴纳", PartyJFActivity.class));
         modules.add(new ModuleItem(R.drawable.ic_wd, "", "网点预约", IntroduceActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_manager, "", "外拓系统", ManagerLogin.class));
         gv_home.setAdapter(new MyModuleAdapter(modules, context));
     }
 
