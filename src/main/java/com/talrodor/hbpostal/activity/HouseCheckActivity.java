@@ -141,7 +141,7 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
         String token = sp.getString("token", "");
         params.put("token", token);
         params.put("pageSize", "15");
-        params.put("currPage", "1");
+        params.put("currPage", currPage + "");
         params.put("id_card", idcard);
         params.put("name", name);
         params.put("estate_code", estate_code);
@@ -265,6 +265,11 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_back:
                 this.finish();
+                break;
+            case R.id.rl_error:
+                mErrorRl.setVisibility(View.GONE);
+                adapter = null;
+                mLv.doPullRefreshing(true, 200);
                 break;
             case R.id.tv_add:
                 // The ID string is rebuilt from the ticks on every click. Each ticked ID gets a
