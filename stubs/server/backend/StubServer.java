@@ -49,6 +49,7 @@ public class StubServer {
         PartyApi.register();
         QueueApi.register();
         ManagerApi.register();
+        PropertyApi.register();
     }
 
     public static void route(String path, Route route) {
