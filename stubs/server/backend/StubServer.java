@@ -45,6 +45,7 @@ public class StubServer {
         CoreApi.register();
         ParcelApi.register();
         PaymentApi.register();
+        ShopApi.register();
     }
 
     public static void route(String path, Route route) {

@@ -718,8 +718,10 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 					// ignored and the client keeps scanning. A fix with a negative longitude or
 					// latitude is never accepted.
 					if (longitude > 0 && latitude > 0) {
-						sp.edit().putString("currJD",lng).apply();
-						sp.edit().putString("currWD",lat).apply();
+						sp.edit().putString("currJD",String.valueOf(longitude)).apply();
+						sp.edit().putString("currWD",String.valueOf(latitude)).apply();
+						lat = sp.getString("currJD","");
+						lng = sp.getString("currWD","");
 						isFirstLoc = false;
 						getData();
 						mLocClient.stop();

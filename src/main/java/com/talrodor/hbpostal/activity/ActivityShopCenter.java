@@ -547,6 +547,10 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                 }
                 startActivity(intent);
                 break;
+            case R.id.rl_error:
+                adapter = null;
+                getData();
+                break;
             default:
                 break;
         }
@@ -754,8 +758,10 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                 // Fixes with a zero or negative longitude or latitude are ignored, and the client
                 // keeps running until a positive pair arrives.
                 if (lng > 0 && lat > 0) {
-                    sp.edit().putString("currJD", ActivityShopCenter.this.lng).apply();
-                    sp.edit().putString("currWD", ActivityShopCenter.this.lat).apply();
+                    sp.edit().putString("currJD", String.valueOf(lng)).apply();
+                    sp.edit().putString("currWD", String.valueOf(lat)).apply();
+                    ActivityShopCenter.this.lat = sp.getString("currJD", "");
+                    ActivityShopCenter.this.lng = sp.getString("currWD", "");
 
                     isFirstLoc = false;
                     adapter = null;

@@ -47,6 +47,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         modules.add(new ModuleItem(R.drawable.ic_jjq, "", "快包计价", JJQActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_shop, "", "联盟商家", ActivityShopCenter.class));
         gv_home.setAdapter(new MyModuleAdapter(modules, context));
     }
 

@@ -34,13 +34,13 @@ import com.talrodor.hbpostal.util.TimeUtil;
 import com.talrodor.hbpostal.util.UtilTool;
 import com.talrodor.hbpostal.widgets.MyGridView;
 import com.talrodor.hbpostal.widgets.MyListView;
-import com.talrodor.hbpostal.widgets.RollViewPager;
 import com.nineoldandroids.view.ViewHelper;
 import com.vellelio.dialog.LoadDialog;
 import com.vellelio.util.ConvertUtil;
 import com.vellelio.util.DialogUtil;
 import com.vellelio.util.NumberUtil;
 import com.vellelio.util.ToastUtil;
+import com.vellelio.widget.RollViewPager;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -311,6 +311,7 @@ public class SellerInfoAct extends BaseActivity implements View.OnClickListener 
     private void setBanner() {
         lastPosition = 0;
         rollViewPager = new RollViewPager(context);
+        linearLayout.removeAllViews();
         linearLayout.addView(rollViewPager);
         rollViewPager.setImageUrls(imagesUrl);
         // Dots must exist before the page-change listener is attached, since onPageSelected

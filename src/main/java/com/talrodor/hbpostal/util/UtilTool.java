@@ -1,5 +1,9 @@
 package com.talrodor.hbpostal.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -20,5 +24,11 @@ public class UtilTool {
         } catch (RuntimeException e) {
             return "0";
         }
+    }
+
+    /** Opens the dialler with the number. */
+    public static void callPhoneNum(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        context.startActivity(intent);
     }
 }
