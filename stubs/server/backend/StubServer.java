@@ -46,6 +46,7 @@ public class StubServer {
         ParcelApi.register();
         PaymentApi.register();
         ShopApi.register();
+        CouponApi.register();
     }
 
     public static void route(String path, Route route) {

@@ -48,6 +48,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         modules.add(new ModuleItem(R.drawable.ic_jjq, "", "快包计价", JJQActivity.class));
         modules.add(new ModuleItem(R.drawable.ic_shop, "", "联盟商家", ActivityShopCenter.class));
+        modules.add(new ModuleItem(R.drawable.ic_yhq, "", "兑换优惠券", DHYhqActivity.class));
         gv_home.setAdapter(new MyModuleAdapter(modules, context));
     }
 

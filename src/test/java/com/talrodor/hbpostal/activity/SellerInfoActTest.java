@@ -60,11 +60,8 @@ public class SellerInfoActTest extends AppTestCase {
         click(dialog.getButton(button));
     }
 
-    /** Taps the coupon's exchange button and confirms. */
     private void exchange(int coupon) {
-        click(row(coupons, coupon).findViewById(R.id.btn_change));
-        assertEquals("确定要使用100金邮币兑换优惠券吗？", shadowOf(dialog()).getMessage().toString());
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("确定要使用100金邮币兑换优惠券吗？", ShopViews.exchange(coupons, coupon));
     }
 
     private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {

@@ -1,5 +1,7 @@
 package com.talrodor.hbpostal.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,7 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrodor.hbpostal.AppTestCase;
+import com.talrodor.hbpostal.R;
 import com.vellelio.pulltorefresh.PullToRefreshListView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -41,6 +47,15 @@ final class ShopViews {
             out.append(i == 0 ? "" : ",").append(text(row(list, i), id));
         }
         return out.toString();
+    }
+
+    /** Taps the coupon's exchange button and confirms; returns what the confirmation asked. */
+    static String exchange(ListView coupons, int i) {
+        AppTestCase.click(row(coupons, i).findViewById(R.id.btn_change));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String asked = shadowOf(dialog).getMessage().toString();
+        AppTestCase.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return asked;
     }
 
     /** Types the text and presses Enter. */
