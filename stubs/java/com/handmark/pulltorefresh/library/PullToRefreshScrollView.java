@@ -40,6 +40,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<BottomScrollView>
         return getRefreshableView().getScrollY() == 0;
     }
 
+    /** No mode here pulls from the end. */
     @Override
     protected boolean isReadyForPullUp() {
         return false;

@@ -133,8 +133,9 @@ public class ActivityShopCenterTest extends AppTestCase {
     public void bannerFallsBackToItsCacheAndTheErrorViewRetries() {
         ActivityShopCenter first = open();
         waitFor(() -> banner(first) != null);
+        // from now on every request fails (404 under that path)
         sp.edit().putString("currJD", "114.3055").putString("currWD", "30.5928")
-                .putString("server", "http://127.0.0.1:1").commit();
+                .putString("server", "http://127.0.0.1:" + port + "/down").commit();
         ActivityShopCenter a = Robolectric.buildActivity(ActivityShopCenter.class).setup().get();
         waitFor(() -> a.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE);
         assertEquals("连接超时！请检查网络连接！", ShadowToast.getTextOfLatestToast());

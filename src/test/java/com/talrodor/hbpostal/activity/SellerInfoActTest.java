@@ -28,7 +28,6 @@ import static com.talrodor.hbpostal.activity.ShopViews.count;
 import static com.talrodor.hbpostal.activity.ShopViews.row;
 import static com.talrodor.hbpostal.activity.ShopViews.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +171,6 @@ public class SellerInfoActTest extends AppTestCase {
         exchange(0);
         waitFor(() -> !"expired".equals(sp.getString("token", "expired")));
         assertEquals("m2", Store.idOf(sp.getString("token", "")));
-        assertNotEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("领取优惠券失败！登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
