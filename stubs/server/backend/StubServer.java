@@ -50,6 +50,8 @@ public class StubServer {
         QueueApi.register();
         ManagerApi.register();
         PropertyApi.register();
+        ShopApi.register();
+        CouponApi.register();
     }
 
     public static void route(String path, Route route) {

@@ -47,11 +47,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         modules.add(new ModuleItem(R.drawable.ic_jjq, "", "快包计价", JJQActivity.class));
-        modules.add(new ModuleItem(R.drawable.ic_gold, "", "金邮币", GoldActivity.class));
-        modules.add(new ModuleItem(R.drawable.ic_party, "", "党费缴纳", PartyJFActivity.class));
-        modules.add(new ModuleItem(R.drawable.ic_wd, "", "网点预约", IntroduceActivity.class));
-        modules.add(new ModuleItem(R.drawable.ic_manager, "", "外拓系统", ManagerLogin.class));
         modules.add(new ModuleItem(R.drawable.ic_zzjf, "", "自助缴费", ActivityZZJF.class));
+        modules.add(new ModuleItem(R.drawable.ic_shop, "", "联盟商家", ActivityShopCenter.class));
+        modules.add(new ModuleItem(R.drawable.ic_yhq, "", "兑换优惠券", DHYhqActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_wd, "", "网点预约", IntroduceActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_party, "", "党费缴纳", PartyJFActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_gold, "", "金邮币", GoldActivity.class));
+        modules.add(new ModuleItem(R.drawable.ic_manager, "", "外拓系统", ManagerLogin.class));
         gv_home.setAdapter(new MyModuleAdapter(modules, context));
     }
 
