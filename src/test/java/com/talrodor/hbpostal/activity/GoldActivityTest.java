@@ -114,14 +114,17 @@ public class GoldActivityTest extends AppTestCase {
     @Test
     public void exchangeSpendShowsInTabTwoAndLowersBalance() {
         loginSeedMember();
-        open();
-        // what the coupon exchange records
-        Store.spend("m1", 200, "兑换优惠券");
+        // a coupon exchange on the shop's details: 满50减10 for 100 coins
+        SellerInfoAct shop = Robolectric.buildActivity(SellerInfoAct.class, new Intent().putExtra("id", "s1")).setup().get();
+        ListView coupons = shop.findViewById(R.id.lv_yhq);
+        waitFor(() -> ShopViews.count(coupons) > 0);
+        ShopViews.exchange(coupons, 0);
+        waitFor(() -> Store.balance("m1") == 600);
         GoldActivity a = open();
-        assertEquals("500", GoldActivity.tv_jifen.getText().toString());
+        assertEquals("600", GoldActivity.tv_jifen.getText().toString());
         List<String> spent = rows(a, 1);
         assertEquals(2, spent.size());
-        assertTrue(spent.get(0), spent.get(0).startsWith("兑换优惠券 -200 "));
+        assertTrue(spent.get(0), spent.get(0).startsWith("兑换优惠券：满50减10 -100 "));
         assertEquals(2, rows(a, 0).size());
     }
 
