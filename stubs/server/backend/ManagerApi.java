@@ -51,16 +51,7 @@ class ManagerApi {
 
     /** userName + password of a manager → a new token. */
     static Map<String, Object> login(Req req) {
-        Map<String, Object> manager = Store.find("managers", "USER_NAME", req.text("userName"));
-        if (manager == null || !req.text("password").equals(Store.str(manager.get("PASSWORD")))) {
-            return StubServer.fail(1, "账号或密码错误！");
-        }
-        String id = Store.str(manager.get("ID"));
-        Map<String, Object> reply = StubServer.ok();
-        reply.put("msg", "登录成功");
-        reply.put("token", Store.issueToken(id));
-        reply.put("userId", id);
-        return reply;
+        return CoreApi.login(Store.find("managers", "USER_NAME", req.text("userName")), req, "账号或密码错误！");
     }
 
     /** The manager of the "token" parameter, or null. */
