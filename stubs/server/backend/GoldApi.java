@@ -6,12 +6,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Gold coins (金邮币): the member's records from the ledger "scores" and the balance.
+ * Gold coins (金邮币): the member's records from the ledger "scores" and the balance; the rules page.
  */
 class GoldApi {
 
     static void register() {
         StubServer.route("/mobile/scoreDetail/getScoreList.html", GoldApi::scoreList);
+        StubServer.page("/mobile/scoreDetail/getMemberJfsm.html", GoldApi::rules);
     }
 
     /** The records whose IS_ADD is the request's is_add (1 earned, 0 spent), newest first; memberScore the balance. */
@@ -32,5 +33,18 @@ class GoldApi {
         reply.put("memberScore", String.valueOf(Store.balance(memberId)));
         reply.put("scoreList", rows);
         return reply;
+    }
+
+    /** The rules of the query's type (seed "goldRules") as a page; none: 404. */
+    static String rules(Map<String, String> query) {
+        List<Map<String, Object>> rules = Store.where("goldRules", "TYPE", query.get("type"));
+        if (rules.isEmpty()) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>金邮币说明</h3>");
+        for (Map<String, Object> rule : rules) {
+            html.append("<h4>").append(rule.get("TITLE")).append("</h4><p>").append(rule.get("TEXT")).append("</p>");
+        }
+        return html.append("</body></html>").toString();
     }
 }

@@ -102,7 +102,8 @@ class PartyApi {
         if (end - start + 1 > 6) {
             return StubServer.fail(1, "最大缴费时长6个月！");
         }
-        if (start < current - 5 || end > current) {
+        // the screen's window: from 5 months back to 4 months ahead
+        if (start < current - 5 || end > current + 4) {
             return StubServer.fail(1, "只能缴最近6个月党费！");
         }
         for (Map<String, Object> order : Store.where("partyOrders", "MEMBER_ID", member.get("ID"))) {

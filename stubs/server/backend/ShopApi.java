@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The shop centre: areas, categories, banners, shops (filtered, sorted, with distances), a
- * shop's details with its coupons and appraisals, and exchanging a coupon for gold coins.
+ * shop's details with its coupons and appraisals, its pictures page, and exchanging a coupon for
+ * gold coins.
  */
 class ShopApi {
 
@@ -18,6 +19,7 @@ class ShopApi {
         StubServer.route("/mobile/front/slideshowList.html", ShopApi::banners);
         StubServer.route("/mobile/front/searchShops.html", ShopApi::searchShops);
         StubServer.route("/mobile/front/shopDetails.html", ShopApi::shopDetails);
+        StubServer.page("/mobile/front/shopImageDetail.html", ShopApi::imageDetail);
         StubServer.route("/mobile/member/exchange.html", ShopApi::exchange);
     }
 
@@ -101,6 +103,22 @@ class ShopApi {
         Map<String, Object> reply = StubServer.ok();
         reply.put("shopsList", list);
         return reply;
+    }
+
+    /** The web tab of a shop's details: its name and pictures (IMGPATH, comma separated); unknown shop: 404. */
+    static String imageDetail(Map<String, String> query) {
+        Map<String, Object> shop = Store.find("shops", "ID", query.get("shopId"));
+        if (shop == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
+                .append(shop.get("SHOP_NAME")).append("</h3>");
+        for (String path : Store.str(shop.get("IMGPATH")).split(",")) {
+            if (!path.isEmpty()) {
+                html.append("<img src=\"").append(path).append("\" width=\"100%\">");
+            }
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** A shop with its distance from jd/wd, its coupons on sale and its latest appraisals; read by the member from now on. */

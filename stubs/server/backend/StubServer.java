@@ -37,8 +37,14 @@ public class StubServer {
         Map<String, Object> handle(Req req);
     }
 
+    /** One web page (GET, plain HTML): the page for the query's parameters, or null for 404. */
+    public interface Page {
+        String html(Map<String, String> query);
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final Map<String, Page> PAGES = new HashMap<>();
     private static HttpServer server;
 
     static {
@@ -56,6 +62,10 @@ public class StubServer {
 
     public static void route(String path, Route route) {
         ROUTES.put(path, route);
+    }
+
+    public static void page(String path, Page page) {
+        PAGES.put(path, page);
     }
 
     /** Starts the server on 127.0.0.1 (0 = a free port) once, with fresh seed state; returns the port. */
@@ -77,9 +87,18 @@ public class StubServer {
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         Route route = ROUTES.get(path);
+        Page page = PAGES.get(path);
         byte[] out;
         int status = 200;
-        if (route == null) {
+        if (page != null) {
+            String html;
+            synchronized (Store.class) {
+                html = page.html(query(exchange.getRequestURI().getRawQuery()));
+            }
+            status = html == null ? 404 : 200;
+            out = (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else if (route == null) {
             status = 404;
             out = ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8);
         } else {
@@ -103,6 +122,18 @@ public class StubServer {
             buf.write(b, 0, n);
         }
         return buf.toString("UTF-8");
+    }
+
+    /** The url's query as name → value. */
+    static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return query;
     }
 
     /** The form body's "data" field, decrypted, as the request's parameters. */

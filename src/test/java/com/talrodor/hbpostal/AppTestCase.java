@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
 import backend.Store;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +76,13 @@ public abstract class AppTestCase {
     /** The activity the given one started last, or null. */
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The page the WebView loaded last, fetched as the WebView would: its text, or null on an HTTP error. */
+    public static String loadedPage(WebView view) throws IOException {
+        Request request = new Request.Builder().url(shadowOf(view).getLastLoadedUrl()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.isSuccessful() ? response.body().string() : null;
+        }
     }
 }

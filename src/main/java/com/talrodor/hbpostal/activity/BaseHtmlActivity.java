@@ -6,9 +6,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.talrodor.hbpostal.R;
+import com.talrodor.hbpostal.util.DataUtil;
 
 /**
- * A web page: the title bar shows the extra "title", the WebView loads the extra "url".
+ * A web page: the title bar shows the extra "title", the WebView loads the extra "url" (through
+ * the server setting).
  */
 public class BaseHtmlActivity extends BaseActivity {
 
@@ -34,7 +36,7 @@ public class BaseHtmlActivity extends BaseActivity {
     @Override
     public void initData() {
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(DataUtil.serverUrl(context, getIntent().getStringExtra("url")));
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.talrodor.hbpostal.bean.BaseResultBean;
 import com.talrodor.hbpostal.bean.BussResultBean;
 import com.talrodor.hbpostal.bean.PostalResultBean;
 import com.talrodor.hbpostal.util.DataUtil;
+import com.talrodor.hbpostal.util.TimeUtil;
 import com.vellelio.dialog.LoadDialog;
-import com.vellelio.util.ConvertUtil;
 import com.vellelio.util.DialogUtil;
 import com.vellelio.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -112,30 +112,28 @@ public class IntroduceActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The default plan date is tomorrow, made by adding 1 to today's yyyyMMdd read as a
-        // number. Because time is set here, picking a dot immediately runs the state query.
-        time = "" + (ConvertUtil.obj2Long(TimeUtils.getNowTimeString("yyyyMMdd")) + 1);
+        // The default plan date is tomorrow, the next calendar day. Because time is set here,
+        // picking a dot immediately runs the state query.
+        time = TimeUtils.date2String(TimeUtil.tomorrow(), "yyyyMMdd");
         mTimeTv.setText("预约时间： " + TimeUtils.date2String(TimeUtils.string2Date(time,"yyyyMMdd"),"yyyy年MM月dd日 EEEE"));
     }
 
     /**
-     * A pick is accepted only when its yyyyMMdd number minus today's is at least 1 and at most
-     * day. A rejected pick clears time and disables the button.
+     * A pick is accepted only when it lies at least 1 and at most day calendar days after today.
+     * A rejected pick clears time and disables the button.
      */
     private void pickerTime(final TextView view, final String format) {//弹出时间选择器
         TimePickerView timePickerView = new TimePickerView(context, TimePickerView.Type.YEAR_MONTH_DAY);
         timePickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                if (ConvertUtil.obj2Int(TimeUtils.date2String(date, "yyyyMMdd")) -
-                    ConvertUtil.obj2Int(TimeUtils.getNowTimeString("yyyyMMdd")) < 1) {
+                if (TimeUtil.daysFromToday(date) < 1) {
                     time = "";
                     view.setText("预约时间：");
                     ToastUtils.showShortToast("只能预约今天以后的时间！");
                     mYyBtn.setEnabled(false);
                     DevShapeUtils.shape(GradientDrawable.RECTANGLE).solid(R.color.gray).radius(3).into(mYyBtn);//半径
-                } else if (ConvertUtil.obj2Int(TimeUtils.date2String(date, "yyyyMMdd")) -
-                    ConvertUtil.obj2Int(TimeUtils.getNowTimeString("yyyyMMdd")) > day) {
+                } else if (TimeUtil.daysFromToday(date) > day) {
                     time = "";
                     view.setText("预约时间：");
                     ToastUtils.showShortToast("只能预约近" + day + "天的时间！");
@@ -153,7 +151,7 @@ public class IntroduceActivity extends BaseActivity {
             }
         });
         // The picker opens on the current choice, or on tomorrow when time was cleared.
-        timePickerView.setTime(TimeUtils.string2Date(TextUtils.isEmpty(time) ? "" + (ConvertUtil.obj2Long(TimeUtils.getNowTimeString("yyyyMMdd"))+1) : time,
+        timePickerView.setTime(TimeUtils.string2Date(TextUtils.isEmpty(time) ? TimeUtils.date2String(TimeUtil.tomorrow(), "yyyyMMdd") : time,
             "yyyyMMdd"));
         timePickerView.setCyclic(false);//不循环
         timePickerView.show();

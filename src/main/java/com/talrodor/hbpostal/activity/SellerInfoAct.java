@@ -180,7 +180,7 @@ public class SellerInfoAct extends BaseActivity implements View.OnClickListener 
         mLineIndicate.getLayoutParams().width = lineWidth;
 
         // This page feeds the web tab and is also the target of the retry from the error page.
-        url = "http://shop.example/mobile/front/shopImageDetail.html?shopId="+id;
+        url = DataUtil.serverUrl(context, "http://shop.example/mobile/front/shopImageDetail.html?shopId="+id);
 
         appraiseList = new ArrayList<>();
 

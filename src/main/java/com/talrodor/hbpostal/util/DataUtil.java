@@ -95,8 +95,8 @@ public class DataUtil {
         });
     }
 
-    /** The "server" setting (scheme://host[:port]) replaces the scheme and host of the url. */
-    static String serverUrl(Context context, String url) {
+    /** The "server" setting (scheme://host[:port]) replaces the scheme and host of the url; also for web pages. */
+    public static String serverUrl(Context context, String url) {
         String server = context.getSharedPreferences("config", Context.MODE_PRIVATE).getString("server", "");
         return TextUtils.isEmpty(server) ? url : url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
     }

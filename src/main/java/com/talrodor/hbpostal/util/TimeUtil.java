@@ -1,7 +1,11 @@
 package com.talrodor.hbpostal.util;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The server sends times as digits, yyyyMMddHHmmss (or a prefix down to yyyyMMddHHmm).
@@ -42,5 +46,24 @@ public class TimeUtil {
         Calendar cb = Calendar.getInstance();
         cb.setTime(b);
         return (ca.get(Calendar.YEAR) - cb.get(Calendar.YEAR)) * 12 + ca.get(Calendar.MONTH) - cb.get(Calendar.MONTH);
+    }
+
+    /** The next calendar day, at this time of day. */
+    public static Date tomorrow() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return c.getTime();
+    }
+
+    /** Calendar days from today to the day of date, negative for a past day. */
+    public static int daysFromToday(Date date) {
+        SimpleDateFormat local = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return (int) ((utc.parse(local.format(date)).getTime() - utc.parse(local.format(new Date())).getTime()) / 86400000L);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoldActivityTest extends AppTestCase {
@@ -129,7 +131,7 @@ public class GoldActivityTest extends AppTestCase {
     }
 
     @Test
-    public void explainHomeAndBack() {
+    public void explainHomeAndBack() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(GoldActivity.class.getName(), MainActivityTest.tap(main, "金邮币"));
         MainActivity.rg_home.clearCheck();
@@ -140,7 +142,10 @@ public class GoldActivityTest extends AppTestCase {
         Intent html = started(a);
         assertEquals(BaseHtmlActivity.class.getName(), html.getComponent().getClassName());
         assertEquals("积分说明", html.getStringExtra("title"));
-        assertTrue(html.getStringExtra("url").endsWith("/mobile/scoreDetail/getMemberJfsm.html?type=1"));
+        WebView page = Robolectric.buildActivity(BaseHtmlActivity.class, html).setup().get().findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1:" + port + "/mobile/scoreDetail/getMemberJfsm.html?type=1", shadowOf(page).getLastLoadedUrl());
+        String rules = loadedPage(page);
+        assertTrue(rules, rules.contains("注册会员和缴费奖励可获得金邮币") && rules.contains("用金邮币兑换优惠券"));
 
         View right = a.findViewById(R.id.iv_right);
         assertEquals(View.VISIBLE, right.getVisibility());

@@ -15,8 +15,6 @@ import com.talrodor.hbpostal.AppTestCase;
 import com.talrodor.hbpostal.R;
 import com.vellelio.pulltorefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import backend.Store;
 
@@ -45,30 +42,6 @@ public class IntroduceActivityTest extends AppTestCase {
 
     private static final String WUCHANG = "武昌中南路网点"; // DAY 7, opens 09:00, 15 min a place
     private static final String HANKOU = "汉口江汉路网点"; // DAY 3, opens 08:30, 1 place a day
-
-    private TimeZone zone;
-
-    /**
-     * The screen counts days ahead as yyyyMMdd numbers, so on a month's last day it takes no date
-     * of the next month: the tests run in a zone where today is not a month's last day (at any
-     * instant one of UTC+14 and UTC-12 has such a day).
-     */
-    @Before
-    public void notOnAMonthsLastDay() {
-        zone = TimeZone.getDefault();
-        for (String id : new String[]{zone.getID(), "Etc/GMT-14", "Etc/GMT+12"}) {
-            TimeZone.setDefault(TimeZone.getTimeZone(id));
-            Calendar today = Calendar.getInstance();
-            if (today.get(Calendar.DAY_OF_MONTH) != today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-                return;
-            }
-        }
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     private static Calendar day(int fromToday) {
         Calendar c = Calendar.getInstance();
@@ -202,6 +175,10 @@ public class IntroduceActivityTest extends AppTestCase {
         assertEquals("只能预约今天以后的时间！", ShadowToast.getTextOfLatestToast());
         assertEquals("预约时间：", text(a, R.id.tv_time));
         assertFalse(a.findViewById(R.id.btn_yy).isEnabled());
+        // the window's last day is taken and the next refused, in whatever month they fall
+        pickDate(a, day(7));
+        assertTrue(text(a, R.id.tv_time).startsWith("预约时间： " + format(day(7), "yyyy年MM月dd日")));
+        waitForState(a, true);
         pickDate(a, day(8));
         assertEquals("只能预约近7天的时间！", ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.btn_yy).isEnabled());

@@ -242,7 +242,7 @@ public class PartyJFActivityTest extends AppTestCase {
     }
 
     @Test
-    public void serverRefusesPaidOrFutureMonths() {
+    public void serverRefusesPaidMonthsAndTakesMonthsAhead() {
         PartyJFActivity a = openMember();
         AlertDialog install = orderThreeMonths(a);
         // the payment notice marks the order paid
@@ -258,11 +258,14 @@ public class PartyJFActivityTest extends AppTestCase {
         String paid = c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月党费已缴纳！";
         waitFor(() -> paid.equals(ShadowToast.getTextOfLatestToast()));
 
-        pick(a, R.id.tv_time, 0);
-        pick(a, R.id.tv_end_time, 1);
+        // the last months ahead that the screen takes are ordered too
+        pick(a, R.id.tv_time, 3);
+        pick(a, R.id.tv_end_time, 4);
         assertEquals("2个月", text(a, R.id.tv_count));
         click(a.findViewById(R.id.btn_ok));
-        waitFor(() -> "只能缴最近6个月党费！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, Store.where("partyOrders", "MEMBER_ID", "m1").size());
+        waitFor(() -> Store.where("partyOrders", "MEMBER_ID", "m1").size() == 2);
+        c.add(Calendar.MONTH, 6);
+        assertEquals(String.format("%d%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1),
+                Store.where("partyOrders", "MEMBER_ID", "m1").get(1).get("END_TIME"));
     }
 }

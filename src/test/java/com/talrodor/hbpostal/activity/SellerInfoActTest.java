@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.talrodor.hbpostal.AppTestCase;
 import com.talrodor.hbpostal.R;
+import com.talrodor.hbpostal.interfaces.ClickBackJsInterface;
 import com.vellelio.widget.RollViewPager;
 
 import org.junit.Test;
@@ -28,6 +31,8 @@ import static com.talrodor.hbpostal.activity.ShopViews.count;
 import static com.talrodor.hbpostal.activity.ShopViews.row;
 import static com.talrodor.hbpostal.activity.ShopViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +73,7 @@ public class SellerInfoActTest extends AppTestCase {
     }
 
     @Test
-    public void infoCouponsTabsAppraisalsAndLinks() {
+    public void infoCouponsTabsAppraisalsAndLinks() throws Exception {
         loginSeedMember();
         open("s1");
         assertEquals("邮味小厨", shown(R.id.tv_title));
@@ -88,6 +93,8 @@ public class SellerInfoActTest extends AppTestCase {
 
         click(a.findViewById(R.id.tv_type2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.webView).getVisibility());
+        String page = loadedPage(a.findViewById(R.id.webView));
+        assertTrue(page, page.contains("<h3>邮味小厨</h3>") && page.contains("<img src=\"/upload/shop/s1_3.jpg\""));
         assertEquals(View.GONE, coupons.getVisibility());
         click(a.findViewById(R.id.tv_type3));
         ListView appraisals = a.findViewById(R.id.lv_evaluate);
@@ -109,6 +116,22 @@ public class SellerInfoActTest extends AppTestCase {
         click(a.findViewById(R.id.iv_phone));
         Intent dial = started(a);
         assertEquals(Intent.ACTION_DIAL + " tel:13800001111", dial.getAction() + " " + dial.getData());
+    }
+
+    @Test
+    public void anUnknownShopsPageShowsTheErrorPageAndItsRetry() throws Exception {
+        loginSeedMember();
+        open("s1");
+        WebView web = a.findViewById(R.id.webView);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + port + "/mobile/front/shopImageDetail.html?shopId=s1", url);
+        Store.table("shops").remove(Store.find("shops", "ID", "s1"));
+        assertNull(loadedPage(web));
+        // the WebView reports the failed load to the screen's client
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_UNKNOWN, "404", url);
+        assertEquals("file:///android_asset/error.html", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        ((ClickBackJsInterface) org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("error")).clickOnAndroid("");
+        waitFor(() -> url.equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()));
     }
 
     @Test
