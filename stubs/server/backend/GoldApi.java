@@ -41,10 +41,10 @@ class GoldApi {
         if (rules.isEmpty()) {
             return null;
         }
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>金邮币说明</h3>");
+        StringBuilder html = new StringBuilder("<h3>金邮币说明</h3>");
         for (Map<String, Object> rule : rules) {
             html.append("<h4>").append(rule.get("TITLE")).append("</h4><p>").append(rule.get("TEXT")).append("</p>");
         }
-        return html.append("</body></html>").toString();
+        return html.toString();
     }
 }

@@ -111,14 +111,13 @@ class ShopApi {
         if (shop == null) {
             return null;
         }
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>")
-                .append(shop.get("SHOP_NAME")).append("</h3>");
+        StringBuilder html = new StringBuilder("<h3>").append(shop.get("SHOP_NAME")).append("</h3>");
         for (String path : Store.str(shop.get("IMGPATH")).split(",")) {
             if (!path.isEmpty()) {
                 html.append("<img src=\"").append(path).append("\" width=\"100%\">");
             }
         }
-        return html.append("</body></html>").toString();
+        return html.toString();
     }
 
     /** A shop with its distance from jd/wd, its coupons on sale and its latest appraisals; read by the member from now on. */

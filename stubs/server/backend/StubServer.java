@@ -37,7 +37,7 @@ public class StubServer {
         Map<String, Object> handle(Req req);
     }
 
-    /** One web page (GET, plain HTML): the page for the query's parameters, or null for 404. */
+    /** One web page (GET, plain HTML): the body's content for the query's parameters, or null for 404. */
     public interface Page {
         String html(Map<String, String> query);
     }
@@ -96,7 +96,8 @@ public class StubServer {
                 html = page.html(query(exchange.getRequestURI().getRawQuery()));
             }
             status = html == null ? 404 : 200;
-            out = (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+            out = ("<html><head><meta charset=\"utf-8\"></head><body>" + (html == null ? "404" : html) + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         } else if (route == null) {
             status = 404;
@@ -124,7 +125,7 @@ public class StubServer {
         return buf.toString("UTF-8");
     }
 
-    /** The url's query as name → value. */
+    /** The url's query (or a form body) as name → value. */
     static Map<String, String> query(String raw) throws IOException {
         Map<String, String> query = new HashMap<>();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -138,15 +139,10 @@ public class StubServer {
 
     /** The form body's "data" field, decrypted, as the request's parameters. */
     static Map<String, String> params(String form) throws IOException {
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(DataUtil.FIELD)) {
-                String json = decrypt(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                Map<String, String> params = GSON.fromJson(json, new TypeToken<Map<String, String>>() { }.getType());
-                return params == null ? new HashMap<>() : params;
-            }
-        }
-        return new HashMap<>();
+        String data = query(form).get(DataUtil.FIELD);
+        Map<String, String> params = data == null ? null
+                : GSON.<Map<String, String>>fromJson(decrypt(data), new TypeToken<Map<String, String>>() { }.getType());
+        return params == null ? new HashMap<>() : params;
     }
 
     static String decrypt(String base64) {
