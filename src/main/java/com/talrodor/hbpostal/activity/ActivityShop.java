@@ -260,7 +260,7 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
             option.setCoorType("bd09ll"); // 设置坐标类型
             option.setIsNeedAddress(true);
             // Requests a fix every 1000 ms until the listener stops the client after the first fix
-            // it accepts.
+            // it accepts, or onPause does.
             option.setScanSpan(1000);
             mLocClient.setLocOption(option);
             mLocClient.start();
@@ -269,6 +269,15 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
             // and bind it, instead of notifying the old one.
             adapter = null;
             lv.doPullRefreshing(false,200);//自动刷新
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// A client still waiting for its first fix stops here; onResume starts a new one.
+		if (mLocClient != null) {
+			mLocClient.stop();
 		}
 	}
 
@@ -307,6 +316,8 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 				if (resultBean == null) {
 					ToastUtil.showTextToast(context, "获取商家信息失败！");
 					mErrorRl.setVisibility(View.VISIBLE);
+					lv.onPullDownRefreshComplete();
+					lv.onPullUpRefreshComplete();
 				} else if (resultBean.success) {
 					mErrorRl.setVisibility(View.GONE);
 					mSearchNullRl.setVisibility(View.GONE);
@@ -341,6 +352,8 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 					}
 					ToastUtil.showTextToast(context, resultBean.msg);
 					mErrorRl.setVisibility(View.VISIBLE);
+					lv.onPullDownRefreshComplete();
+					lv.onPullUpRefreshComplete();
 				}
 			}
 			@Override
@@ -352,6 +365,8 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 					ToastUtil.showTextToast(context, "获取商家信息失败！");
 				}
 				mErrorRl.setVisibility(View.VISIBLE);
+				lv.onPullDownRefreshComplete();
+				lv.onPullUpRefreshComplete();
 			}
 
 		};
@@ -613,6 +628,7 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 				holder.item.setBackgroundResource(R.drawable.rect_green);
 				holder.item.setTextColor(getResources().getColor(R.color.white));
 			} else{
+				holder.item.setChecked(false);
 				holder.item.setBackgroundResource(R.drawable.rect_lightgary);
 				holder.item.setTextColor(getResources().getColor(R.color.lightblack));
 			}
@@ -669,6 +685,7 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 				holder.item.setBackgroundResource(R.drawable.rect_green);
 				holder.item.setTextColor(getResources().getColor(R.color.white));
 			} else{
+				holder.item.setChecked(false);
 				holder.item.setBackgroundResource(R.drawable.rect_lightgary);
 				holder.item.setTextColor(getResources().getColor(R.color.lightblack));
 			}

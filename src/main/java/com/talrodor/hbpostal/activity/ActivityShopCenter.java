@@ -318,7 +318,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
         lng = sp.getString("currWD", "");
         // Cached coordinates skip location lookup entirely. When either one is missing, a new
         // LocationClient reports every 1000 ms until the listener stops it after the first usable
-        // fix.
+        // fix, or onPause does.
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
             mLocClient = new LocationClient(this);
             mLocClient.registerLocationListener(myListener);
@@ -335,6 +335,15 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
             // builds a new one around the new list.
             adapter = null;
             getData();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A client still waiting for its first fix stops here; onResume starts a new one.
+        if (mLocClient != null) {
+            mLocClient.stop();
         }
     }
 
@@ -715,6 +724,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                 holder.item.setBackgroundResource(R.drawable.rect_green);
                 holder.item.setTextColor(getResources().getColor(R.color.white));
             } else {
+                holder.item.setChecked(false);
                 holder.item.setBackgroundResource(R.drawable.rect_lightgary);
                 holder.item.setTextColor(getResources().getColor(R.color.lightblack));
             }

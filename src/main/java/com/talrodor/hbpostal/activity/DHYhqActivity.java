@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.utils.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.drawutils.DevShapeUtils;
 import com.google.gson.Gson;
 import com.talrodor.hbpostal.R;
@@ -269,6 +270,8 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
                 ToastUtil.showTextToast(context, "获取优惠券失败！");
                 mErrorRl.setVisibility(View.VISIBLE);
+                lv.onPullDownRefreshComplete();
+                lv.onPullUpRefreshComplete();
             }
 
             @Override
@@ -286,6 +289,8 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 if (resultBean == null) {
                     ToastUtil.showTextToast(context,"获取优惠券失败！");
                     mErrorRl.setVisibility(View.VISIBLE);
+                    lv.onPullDownRefreshComplete();
+                    lv.onPullUpRefreshComplete();
                     return;
                 }
                 if (!resultBean.success) {
@@ -296,6 +301,8 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 	}
                     ToastUtil.showTextToast(context, resultBean.msg);
                     mErrorRl.setVisibility(View.VISIBLE);
+                    lv.onPullDownRefreshComplete();
+                    lv.onPullUpRefreshComplete();
                     return;
                 }
                 mErrorRl.setVisibility(View.GONE);
@@ -643,6 +650,7 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 holder.item.setBackgroundResource(R.drawable.rect_green);
                 holder.item.setTextColor(getResources().getColor(R.color.white));
             } else {
+                holder.item.setChecked(false);
                 holder.item.setBackgroundResource(R.drawable.rect_lightgary);
                 holder.item.setTextColor(getResources().getColor(R.color.lightblack));
             }
@@ -705,6 +713,7 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 holder.item.setBackgroundResource(R.drawable.rect_green);
                 holder.item.setTextColor(getResources().getColor(R.color.white));
             } else {
+                holder.item.setChecked(false);
                 holder.item.setBackgroundResource(R.drawable.rect_lightgary);
                 holder.item.setTextColor(getResources().getColor(R.color.lightblack));
             }
@@ -873,6 +882,10 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
                 }
+            } else {
+                // A recycled row drops the picture of the coupon it showed before.
+                Glide.clear(holder.iv_icon);
+                holder.iv_icon.setImageDrawable(null);
             }
             holder.tv_yhq_money.setText(datas.get(position).DENOMINATION + " ");
             holder.tv_jyb.setText(datas.get(position).USE_GOLD_COINS+"");

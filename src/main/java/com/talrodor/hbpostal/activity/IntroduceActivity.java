@@ -406,7 +406,10 @@ public class IntroduceActivity extends BaseActivity {
      */
     private void checkQueueState() {
         // Both postalId and time are non-empty here. pickerTime sets time and then checks
-        // postalId, and chiocePostal sets postalId and then checks time.
+        // postalId, and chiocePostal sets postalId and then checks time. The button stays off
+        // until this query allows the new pair.
+        mYyBtn.setEnabled(false);
+        DevShapeUtils.shape(GradientDrawable.RECTANGLE).solid(R.color.gray).radius(3).into(mYyBtn);//半径
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("WD_ID", postalId);

@@ -125,6 +125,7 @@ public class IntroduceDtlActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
+        mLoadDialog = DialogUtil.getInstance().showLoadDialog(context);
         DataUtil.doPostAESData(mLoadDialog,context, "https://queue.example/mobile/member/queue/queueInfo.html",params,callback);
     }
 

@@ -267,9 +267,11 @@ public class SellerInfoAct extends BaseActivity implements View.OnClickListener 
                     mPhoneTv.setText(phone);
                     String imgpath = resultBean.shopDetails.shopInfo.IMGPATH;
                     // IMGPATH is a comma-separated list of relative paths. When it is empty or
-                    // null the array is not replaced.
+                    // null the array starts again from its one empty path.
                     if (!TextUtils.isEmpty(imgpath)) {
                         imagesUrl = imgpath.split(",");
+                    } else {
+                        imagesUrl = new String[]{""};
                     }
                     for (int j = 0;j<imagesUrl.length;j++) {
                         // Each relative path is turned into a full URL on the shop host.

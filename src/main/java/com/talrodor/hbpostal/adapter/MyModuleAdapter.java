@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrodor.hbpostal.R;
 import com.talrodor.hbpostal.bean.ModuleItem;
 import com.talrodor.hbpostal.util.ImageLoaderUtil;
@@ -41,14 +42,20 @@ public class MyModuleAdapter extends DefaultBaseAdapter<ModuleItem> {
             holder = (GridHolder) convertView.getTag();
         }
         String name = mealDatas.get(position).moduleName;
-        // An empty name leaves the text a recycled view already had.
+        // An empty name clears the text a recycled view already had.
         if (!TextUtils.isEmpty(name)) {
             holder.name.setText(name);
+        } else {
+            holder.name.setText("");
         }
         int resId = mealDatas.get(position).resId;
-        // A resId of 0 means no local icon; the view keeps its current image.
+        // A resId of 0 means no local icon; the view drops the image of the module it showed
+        // before, and a network load still running for that module is cancelled.
+        Glide.clear(holder.iv);
         if (resId != 0) {
             holder.iv.setImageResource(resId);
+        } else {
+            holder.iv.setImageDrawable(null);
         }
         String imgUrl = mealDatas.get(position).imgUrl;
         // Runs after the local icon is set, so a non-empty imgUrl replaces it once the load
