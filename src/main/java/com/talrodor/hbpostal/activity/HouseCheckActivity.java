@@ -17,7 +17,6 @@ import com.talrodor.hbpostal.adapter.DefaultBaseAdapter;
 import com.talrodor.hbpostal.bean.BaseResultBean;
 import com.talrodor.hbpostal.bean.HouseResultBean;
 import com.talrodor.hbpostal.util.DataUtil;
-import com.talrodor.hbpostal.util.TimeUtil;
 import com.vellelio.dialog.LoadDialog;
 import com.vellelio.pulltorefresh.PullToRefreshBase;
 import com.vellelio.pulltorefresh.PullToRefreshListView;
@@ -150,6 +149,9 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(String response, int requestId) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                // Every answer ends the refresh or load, whatever it holds.
+                mLv.onPullDownRefreshComplete();
+                mLv.onPullUpRefreshComplete();
                 Gson gson = new Gson();
 
                 HouseResultBean resultBean = null;
@@ -160,6 +162,10 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
                 }
                 if (resultBean == null) {
                     ToastUtil.showTextToast(context, "获取我的房产信息失败！");
+                    // The list stays in view: a failed load-more asks for the same page next time.
+                    if (!isUpdate) {
+                        currPage--;
+                    }
                 } else if (resultBean.success) {
                     mErrorRl.setVisibility(View.GONE);
                     mNullRl.setVisibility(View.GONE);
@@ -185,8 +191,6 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
                             lv_history.setSelection(0);
                         }
                         lv_history.setVisibility(View.VISIBLE);
-                        mLv.onPullDownRefreshComplete();
-                        mLv.onPullUpRefreshComplete();
                         // A page with fewer than 10 items is taken as the last page. For example,
                         // 10 rows leave load-more on and 9 rows turn it off.
                         mLv.setHasMoreData(resultBean.getHouseList.size() >= 10);
@@ -204,6 +208,11 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                mLv.onPullDownRefreshComplete();
+                mLv.onPullUpRefreshComplete();
+                if (!isUpdate) {
+                    currPage--;
+                }
                 // Callback ids above 400 get the timeout text, and all other ids get the generic
                 // failure text.
                 if (id > 400){
@@ -323,7 +332,7 @@ public class HouseCheckActivity extends BaseActivity implements View.OnClickList
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.tv_name.setText(TimeUtil.formatTimeSec(datas.get(position).ESTATE_NAME));
+            holder.tv_name.setText(datas.get(position).ESTATE_NAME);
             if (datas.get(position).IsCheck) {
                 holder.iv_check.setImageResource(R.drawable.good_icon_check_cur);
             } else {

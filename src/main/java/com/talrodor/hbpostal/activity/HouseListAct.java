@@ -15,7 +15,6 @@ import com.talrodor.hbpostal.R;
 import com.talrodor.hbpostal.adapter.DefaultBaseAdapter;
 import com.talrodor.hbpostal.bean.EatateResultBean;
 import com.talrodor.hbpostal.util.DataUtil;
-import com.talrodor.hbpostal.util.TimeUtil;
 import com.vellelio.dialog.LoadDialog;
 import com.vellelio.pulltorefresh.PullToRefreshBase;
 import com.vellelio.pulltorefresh.PullToRefreshListView;
@@ -128,6 +127,9 @@ public class HouseListAct extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(String response, int requestId) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                // Every answer ends the refresh or load, whatever it holds.
+                mLv.onPullDownRefreshComplete();
+                mLv.onPullUpRefreshComplete();
                 Gson gson = new Gson();
 
                 EatateResultBean resultBean = null;
@@ -161,8 +163,6 @@ public class HouseListAct extends BaseActivity implements View.OnClickListener {
                             lv_house.setSelection(0);
                         }
                         lv_house.setVisibility(View.VISIBLE);
-                        mLv.onPullDownRefreshComplete();
-                        mLv.onPullUpRefreshComplete();
                         // This threshold matches the pageSize of 10 sent above. A full page means
                         // another page may exist.
                         mLv.setHasMoreData(resultBean.getHouseList.size() >= 10);
@@ -178,9 +178,11 @@ public class HouseListAct extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network failure is handled the same way as an unreadable response: the error
-                // layer is shown and load-more is turned off.
+                // A network failure is handled the same way as an unreadable response: the refresh
+                // or load ends, the error layer is shown and load-more is turned off.
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                mLv.onPullDownRefreshComplete();
+                mLv.onPullUpRefreshComplete();
                 mErrorRl.setVisibility(View.VISIBLE);
                 mLv.setHasMoreData(false);
             }
@@ -245,7 +247,7 @@ public class HouseListAct extends BaseActivity implements View.OnClickListener {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.tv_name.setText(TimeUtil.formatTimeSec(datas.get(position).PROPERTY_NAME));
+            holder.tv_name.setText(datas.get(position).PROPERTY_NAME);
             // The pay label in the shared row layout is never used in this picker.
             holder.tv_pay.setVisibility(View.GONE);
             holder.tv_huhao.setText(datas.get(position).ADDRESS);

@@ -21,7 +21,6 @@ import com.talrodor.hbpostal.adapter.DefaultBaseAdapter;
 import com.talrodor.hbpostal.bean.HouseResultBean;
 import com.talrodor.hbpostal.bean.HouseResultBean.GetHouseListBean;
 import com.talrodor.hbpostal.util.DataUtil;
-import com.talrodor.hbpostal.util.TimeUtil;
 import com.vellelio.dialog.LoadDialog;
 import com.vellelio.pulltorefresh.PullToRefreshBase;
 import com.vellelio.pulltorefresh.PullToRefreshListView;
@@ -210,6 +209,9 @@ public class PropertyActivity extends BaseActivity implements
 			@Override
 			public void onResponse(final String arg0, int arg1) {
 				DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+				// Every answer ends the refresh or load, whatever it holds.
+				mLv.onPullDownRefreshComplete();
+				mLv.onPullUpRefreshComplete();
 				Gson gson = new Gson();
 				HouseResultBean resultBean = null;
 				try {
@@ -245,8 +247,6 @@ public class PropertyActivity extends BaseActivity implements
 							lv_history.setSelection(0);
 						}
 						lv_history.setVisibility(View.VISIBLE);
-						mLv.onPullDownRefreshComplete();
-						mLv.onPullUpRefreshComplete();
 
 						// A full page means another may follow. For example, 10 rows keeps scroll
 						// loading on, while 7 rows turns it off.
@@ -264,6 +264,8 @@ public class PropertyActivity extends BaseActivity implements
 			@Override
 			public void onError(Call arg0, Exception arg1, int arg2) {
 				DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+				mLv.onPullDownRefreshComplete();
+				mLv.onPullUpRefreshComplete();
 				// Codes above 400 show the timeout toast. Anything else shows the generic failure
 				// toast.
 				if(arg2>400)
@@ -304,8 +306,8 @@ public class PropertyActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each row shows the estate name passed through TimeUtil.formatTimeSec, then building, cell
-	 * and house joined together, and a row number.
+	 * Each row shows the estate name, then building, cell and house joined together, and a row
+	 * number.
 	 */
 	class MyAdapter extends DefaultBaseAdapter<GetHouseListBean> {
 
@@ -333,7 +335,7 @@ public class PropertyActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.tv_name.setText(TimeUtil.formatTimeSec(datas.get(position).ESTATE_NAME));
+			holder.tv_name.setText(datas.get(position).ESTATE_NAME);
 
 			String building_name = datas.get(position).BUILDING_NAME;
 			String cell_name = datas.get(position).CELL_NAME;

@@ -257,9 +257,11 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
         StringCallback callback = new StringCallback() {
             @Override
             public void onResponse(String response, int requestId) {
-                // The loading dialog is dismissed before parsing, so it closes on bad or failed
-                // responses as well.
+                // The loading dialog is dismissed and the refresh or load ended before parsing, so
+                // both close on bad or failed responses as well.
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                lv.onPullDownRefreshComplete();
+                lv.onPullUpRefreshComplete();
                 Gson gson = new Gson();
                 YJResultBean result = null;
                 try {
@@ -294,8 +296,6 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
                         }
                         lv_goods_list.setVisibility(View.VISIBLE);
 
-                        lv.onPullDownRefreshComplete();
-                        lv.onPullUpRefreshComplete();
                         lv.setHasMoreData(result.yjDetailList.size() >= 10);//设置是否还有更多数据
                     }
                     // The empty view depends on all rows loaded so far, not just this page.
@@ -315,6 +315,8 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                lv.onPullDownRefreshComplete();
+                lv.onPullUpRefreshComplete();
                 rl_error.setVisibility(View.VISIBLE);//请求失败界面
             }
         };

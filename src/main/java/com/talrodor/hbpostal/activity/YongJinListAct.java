@@ -272,11 +272,13 @@ public class YongJinListAct extends BaseActivity {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
                 ToastUtils.showShortToast("获取佣金信息失败！");
                 // Type 1 is a first load, refresh or search, and type 2 is load more. The matching
-                // indicator is finished on error as well as on success, or it keeps spinning.
+                // indicator is finished on error as well as on success, or it keeps spinning. A
+                // failed load more takes its page back, so the next one asks for it again.
                 if (type == 1) {
                     pulltorefreshview.onHeaderRefreshFinish();
                 } else {
                     pulltorefreshview.onFooterLoadFinish();
+                    currPage--;
                 }
             }
 
@@ -300,10 +302,12 @@ public class YongJinListAct extends BaseActivity {
                 if (yjResultBean != null) {
                     mJifenTv.setText(yjResultBean.yjs);
                     mJinbiTv.setText(yjResultBean.wjs);
-                    // Any empty page shows the empty view, including one from loading more. The
-                    // adapters are not touched, so earlier rows stay in the list.
+                    // An empty page replaces the rows of a first load, refresh or search, and adds
+                    // none on loading more; the empty view shows only when no row is left.
                     if (yjResultBean.yjList.size() == 0) {
-                        rl_null.setVisibility(View.VISIBLE);
+                        mLeftAdapter.addData(yjResultBean.yjList, type == 2);
+                        mRightAdapter.addData(yjResultBean.yjList, type == 2);
+                        rl_null.setVisibility(mLeftAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                     } else {
                         rl_null.setVisibility(View.GONE);
                         if (currPage == 1) {
@@ -326,6 +330,9 @@ public class YongJinListAct extends BaseActivity {
                 } else {
                     rl_null.setVisibility(View.VISIBLE);
                     ToastUtils.showShortToast("获取佣金信息失败！");
+                    if (type == 2) {
+                        currPage--;
+                    }
                 }
             }
         };

@@ -50,8 +50,8 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
     @Override
     public int getColumnCount() {
-        // One column per date entry.
-        return dateInfoList.size();
+        // One column per date entry plus the room header column, e.g. 3 dates give 4 columns.
+        return dateInfoList.size() + 1;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
         // Outer list is indexed by room (row - 1), inner by column - 1; each inner list needs an
         // entry for every order column.
         final YJInfo orderInfo = ordersList.get(row - 1).get(column - 1);
-        // A null entry leaves the recycled cell's text, background and listener as they were.
+        // A null entry clears the recycled cell's text and listener, not its background.
         if (orderInfo != null) {
             viewHolder.nameTextView.setText(orderInfo.money);
 
@@ -174,6 +174,9 @@ public class ScrollablePanelAdapter extends PanelAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            viewHolder.nameTextView.setText("");
+            viewHolder.itemView.setOnClickListener(null);
         }
     }
 

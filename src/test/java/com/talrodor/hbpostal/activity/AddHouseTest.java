@@ -74,6 +74,22 @@ public class AddHouseTest extends PropertyScreens {
         assertEquals("e2", next.getStringExtra("id"));
     }
 
+    /** A search that finds nothing, then a pull down once such an estate exists: its name as it is. */
+    @Test
+    public void aPullDownAfterAnEmptySearchFindsTheEstate() {
+        loginSeedMember();
+        HouseListAct a = open(HouseListAct.class, null);
+        waitFor(() -> rows(a) == 3);
+        ((EditText) a.findViewById(R.id.et_search)).setText("2021");
+        click(a.findViewById(R.id.tv_search));
+        settle();
+        waitFor(() -> a.findViewById(R.id.rl_null).getVisibility() == View.VISIBLE);
+        Store.find("estates", "PROPERTY_CODE", "e1").put("PROPERTY_NAME", "202108081234");
+        pullDown(a);
+        waitFor(() -> rows(a) == 1);
+        assertEquals("202108081234", row(a, 0, R.id.tv_name));
+    }
+
     @Test
     public void ownerMustBeTypedAndFound() {
         loginSeedMember();
@@ -132,9 +148,14 @@ public class AddHouseTest extends PropertyScreens {
         assertEquals("3栋1单元102", row(houses, 2, R.id.tv_huhao));
     }
 
-    /** The mends: a scroll loads the next page (not page 1 again); the error layer (here after an expired token) retries. */
+    /**
+     * The mends: a scroll loads the next page (not page 1 again); the error layer (here after an
+     * expired token) retries; a failed scroll load asks for the same page again; the estate's
+     * name as it is.
+     */
     @Test
     public void housesToTickPageOnAndRetry() {
+        Store.find("estates", "PROPERTY_CODE", "e3").put("PROPERTY_NAME", "202108081234");
         for (int i = 3; i <= 16; i++) {
             Map<String, Object> house = new LinkedHashMap<>(Store.find("houses", "ID", "h3"));
             house.put("ID", "h3-" + i);
@@ -150,6 +171,11 @@ public class AddHouseTest extends PropertyScreens {
         click(a.findViewById(R.id.rl_error));
         settle();
         waitFor(() -> rows(a) == 15);
+        assertEquals("202108081234", row(a, 0, R.id.tv_name));
+        serverReachable(false);
+        scrollToEnd(a);
+        waitFor(() -> "连接超时！请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        serverReachable(true);
         scrollToEnd(a);
         waitFor(() -> rows(a) == 16);
         assertEquals("3栋1单元116", row(a, 15, R.id.tv_huhao));

@@ -14,6 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +68,21 @@ public class PropertyActivityTest extends PropertyScreens {
         assertEquals(0, rows(a));
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
+    }
+
+    /** A member with no house pulls down once one is bound: its row shows the estate's name as it is. */
+    @Test
+    public void aPullDownAfterNoHouseShowsTheBoundOne() {
+        loginSeedMember();
+        List<Map<String, Object>> links = new ArrayList<>(Store.table("memberHouses"));
+        Store.table("memberHouses").clear();
+        PropertyActivity a = open(PropertyActivity.class, null);
+        waitFor(() -> a.findViewById(R.id.rl_null).getVisibility() == View.VISIBLE);
+        Store.table("memberHouses").addAll(links);
+        Store.find("estates", "PROPERTY_CODE", "e1").put("PROPERTY_NAME", "202108081234");
+        pullDown(a);
+        waitFor(() -> rows(a) == 1);
+        assertEquals("202108081234", row(a, 0, R.id.tv_name));
     }
 
     @Test

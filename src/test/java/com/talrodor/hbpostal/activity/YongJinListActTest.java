@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -110,7 +111,37 @@ public class YongJinListActTest extends AppTestCase {
         // another manager's customer is not found
         ((EditText) a.findViewById(R.id.et_search)).setText("郑华");
         click(a.findViewById(R.id.iv_search));
-        waitFor(() -> a.findViewById(R.id.rl_null).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.rl_null).getVisibility() == View.VISIBLE && rows(a) == 0);
+    }
+
+    /** A failed load more asks for the same page again; an empty next page leaves the rows in view. */
+    @Test
+    public void failedOrEmptyLoadMoreKeepsTheTable() {
+        YongJinListAct a = open();
+        String server = sp.getString("server", "");
+        sp.edit().putString("server", "http://127.0.0.1:1").commit();
+        scroller(a).scrollTo(0, 1000);
+        pull(a, 200, 20);
+        waitFor(() -> "获取佣金信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+        sp.edit().putString("server", server).commit();
+        pull(a, 200, 20);
+        waitFor(() -> rows(a) == 12);
+        assertEquals("徐明", text(row(a, R.id.left_container_listview, 10), R.id.tv_table_content_item_left));
+
+        // 10 customers: a full first page, then an empty one
+        Store.find("managerCustomers", "ID", "c11").put("MANAGER_ID", "g2");
+        Store.find("managerCustomers", "ID", "c12").put("MANAGER_ID", "g2");
+        scroller(a).scrollTo(0, 0);
+        pull(a, 20, 200);
+        waitFor(() -> rows(a) == 10);
+        // a record settled in between: the totals tell the answer has come
+        String settled = text(a.getWindow().getDecorView(), R.id.tv_jifen);
+        Store.find("commissions", "ID", "y01").put("SETTLED", 1);
+        scroller(a).scrollTo(0, 1000);
+        pull(a, 200, 20);
+        waitFor(() -> !settled.equals(text(a.getWindow().getDecorView(), R.id.tv_jifen)));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_null).getVisibility());
+        assertEquals(10, rows(a));
     }
 
     @Test
