@@ -3,8 +3,6 @@ package com.talrodor.hbpostal.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -84,13 +82,7 @@ abstract class PropertyScreens extends AppTestCase {
 
     /** A finger pulls the list down by 300 px, over any layer that lies on it. */
     static void pullDown(Activity a) {
-        View v = (View) refreshList(a).getParent();
-        long t = SystemClock.uptimeMillis();
-        int[][] events = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120},
-                {MotionEvent.ACTION_MOVE, 320}, {MotionEvent.ACTION_UP, 320}};
-        for (int[] e : events) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-        }
+        ShopViews.pullDown((View) refreshList(a).getParent());
         settle();
     }
 
