@@ -303,9 +303,11 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 		StringCallback callback = new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
-				// The dialog is dismissed before parsing, so it closes on every outcome, including
-				// unparsable JSON.
+				// The dialog is dismissed and the pull ended before parsing, so both close on every
+				// outcome, including unparsable JSON.
 				DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+				lv.onPullDownRefreshComplete();
+				lv.onPullUpRefreshComplete();
 				Gson gson = new Gson();
 				ShopListResultBean resultBean = null;
 				try{
@@ -316,8 +318,6 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 				if (resultBean == null) {
 					ToastUtil.showTextToast(context, "获取商家信息失败！");
 					mErrorRl.setVisibility(View.VISIBLE);
-					lv.onPullDownRefreshComplete();
-					lv.onPullUpRefreshComplete();
 				} else if (resultBean.success) {
 					mErrorRl.setVisibility(View.GONE);
 					mSearchNullRl.setVisibility(View.GONE);
@@ -336,8 +336,6 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 					}
 					if (isUpdate) listView.setSelection(0);
 					listView.setVisibility(View.VISIBLE);
-					lv.onPullDownRefreshComplete();
-					lv.onPullUpRefreshComplete();
 					// The page size is fixed at 10 above. A page with fewer rows means the end was
 					// reached. For example, a page of 7 shops stops scroll loading, while a page
 					// of exactly 10 allows one more request even if that page comes back empty.
@@ -352,21 +350,19 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 					}
 					ToastUtil.showTextToast(context, resultBean.msg);
 					mErrorRl.setVisibility(View.VISIBLE);
-					lv.onPullDownRefreshComplete();
-					lv.onPullUpRefreshComplete();
 				}
 			}
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+				lv.onPullDownRefreshComplete();
+				lv.onPullUpRefreshComplete();
 				if(id>400){
 					ToastUtils.showShortToast("连接超时！请检查网络连接！");
 				}else{
 					ToastUtil.showTextToast(context, "获取商家信息失败！");
 				}
 				mErrorRl.setVisibility(View.VISIBLE);
-				lv.onPullDownRefreshComplete();
-				lv.onPullUpRefreshComplete();
 			}
 
 		};

@@ -268,15 +268,18 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Call call, Exception e, int i) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
-                ToastUtil.showTextToast(context, "获取优惠券失败！");
-                mErrorRl.setVisibility(View.VISIBLE);
                 lv.onPullDownRefreshComplete();
                 lv.onPullUpRefreshComplete();
+                ToastUtil.showTextToast(context, "获取优惠券失败！");
+                mErrorRl.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(String response, int i) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
+                // Every answer ends the refresh or load, whatever it holds.
+                lv.onPullDownRefreshComplete();
+                lv.onPullUpRefreshComplete();
                 Gson gson = new Gson();
                 YHQListResultBean resultBean = null;
                 try {
@@ -289,8 +292,6 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 if (resultBean == null) {
                     ToastUtil.showTextToast(context,"获取优惠券失败！");
                     mErrorRl.setVisibility(View.VISIBLE);
-                    lv.onPullDownRefreshComplete();
-                    lv.onPullUpRefreshComplete();
                     return;
                 }
                 if (!resultBean.success) {
@@ -301,8 +302,6 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                 	}
                     ToastUtil.showTextToast(context, resultBean.msg);
                     mErrorRl.setVisibility(View.VISIBLE);
-                    lv.onPullDownRefreshComplete();
-                    lv.onPullUpRefreshComplete();
                     return;
                 }
                 mErrorRl.setVisibility(View.GONE);
@@ -327,8 +326,6 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
                     listView.setSelection(0);
                 }
                 listView.setVisibility(View.VISIBLE);
-                lv.onPullDownRefreshComplete();
-                lv.onPullUpRefreshComplete();
                 // A full page of exactly 10 items (the pageSize sent above) counts as "maybe
                 // more". A short page, for example 7 items, marks the list as complete. Changing
                 // pageSize without changing this 10 breaks paging.
