@@ -245,11 +245,11 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lat = sp.getString("currJD","");
-		lng = sp.getString("currWD","");
+		lng = sp.getString("currJD","");
+		lat = sp.getString("currWD","");
 		// Location is requested only when no stored coordinates exist. Otherwise the list is
 		// reloaded straight away with the stored values.
-		if(TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)){
+		if(TextUtils.isEmpty(lng) || TextUtils.isEmpty(lat)){
             //定位服务的客户端。宿主程序在客户端声明此类，并调用，目前只支持在主线程中启动
             mLocClient = new LocationClient(this);
             mLocClient.registerLocationListener(myListener);
@@ -293,8 +293,8 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 		params.put("areaId",areaId);
 		params.put("token",ActivityShop.this.token);
 		params.put("categoryId",categoryId);
-		params.put("wd",lng);
-		params.put("jd",lat);
+		params.put("wd",lat);
+		params.put("jd",lng);
 		params.put("shopName",shopName);
 		// The sort index is 0-based, but the server receives it 1-based. For example, "距离优先" is at
 		// index 2 in pxList and is sent as arrange=3.
@@ -372,8 +372,8 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void initData() {
-		lat = sp.getString("currJD","");
-		lng = sp.getString("currWD","");
+		lng = sp.getString("currJD","");
+		lat = sp.getString("currWD","");
 		areaId = getIntent().getStringExtra("xqId");
 		// -1 means the intent carried no preselection, so the tab keeps its default title.
 		// Otherwise the position counts the "全部" entry that getArea inserts at index 0.
@@ -733,8 +733,8 @@ public class ActivityShop extends BaseActivity implements View.OnClickListener {
 					if (longitude > 0 && latitude > 0) {
 						sp.edit().putString("currJD",String.valueOf(longitude)).apply();
 						sp.edit().putString("currWD",String.valueOf(latitude)).apply();
-						lat = sp.getString("currJD","");
-						lng = sp.getString("currWD","");
+						lng = sp.getString("currJD","");
+						lat = sp.getString("currWD","");
 						isFirstLoc = false;
 						getData();
 						mLocClient.stop();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +97,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
     private List<ImageView> pointList = new ArrayList<>();
     private List<ModuleItem> moduleItemList;
     private LinearLayout linearLayout;
-    private int[] imageUrls;
+    private int[] imageResIds;
     private int lastPosition = 0;
     private List<HBAreaResaultBean.AreaListBean> provinceList;
     private TextView mSeaTypeTv;
@@ -217,8 +218,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
         });
         // Enter key starts a new search
         mSearchEt.setOnKeyListener((v, keyCode, event) -> {
-            // 66 is KeyEvent.KEYCODE_ENTER.
-            if (keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 adapter = null;
                 getData();
             }
@@ -239,10 +239,10 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
         params.put("hot", "1");
         params.put("areaId", areaId);
         params.put("token", token);
-        params.put("jd", lat);
+        params.put("jd", lng);
         // shopName is read when the request is built. Typing alone never triggers a search.
         params.put("shopName", shopName);
-        params.put("wd", lng);
+        params.put("wd", lat);
         params.put("arrange", "1");
         StringCallback callback = new StringCallback() {
             @Override
@@ -314,12 +314,12 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        lat = sp.getString("currJD", "");
-        lng = sp.getString("currWD", "");
+        lng = sp.getString("currJD", "");
+        lat = sp.getString("currWD", "");
         // Cached coordinates skip location lookup entirely. When either one is missing, a new
         // LocationClient reports every 1000 ms until the listener stops it after the first usable
         // fix, or onPause does.
-        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+        if (TextUtils.isEmpty(lng) || TextUtils.isEmpty(lat)) {
             mLocClient = new LocationClient(this);
             mLocClient.registerLocationListener(myListener);
             LocationClientOption option = new LocationClientOption();
@@ -426,12 +426,12 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
         mLoadingIv.setVisibility(View.GONE);
         // A single bundled drawable stands in when the server returns no images. Dots and page
         // folding then use this one-element array.
-        imageUrls = new int[]{R.drawable.banner1};
+        imageResIds = new int[]{R.drawable.banner1};
 
         if (imagesUrl != null && imagesUrl.length > 0) {
             rollViewPager.setImageUrls(imagesUrl);
         } else {
-            rollViewPager.setImageUrls(imageUrls);
+            rollViewPager.setImageUrls(imageResIds);
         }
         addPoints();
         rollViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -444,7 +444,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                     // index. With 3 images, page 49 lights dot 1.
                     newPosition = arg0 % imagesUrl.length;
                 } else {
-                    newPosition = arg0 % imageUrls.length;
+                    newPosition = arg0 % imageResIds.length;
                 }
                 // lastPosition must be a valid index into pointList. setBanner resets it to 0
                 // whenever addPoints rebuilds the dots.
@@ -487,7 +487,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
             // 50 pages of room to swipe backwards.
             rollViewPager.setCurrentItem(50 - 50 % imagesUrl.length);
         } else {
-            rollViewPager.setCurrentItem(50 - 50 % imageUrls.length);
+            rollViewPager.setCurrentItem(50 - 50 % imageResIds.length);
         }
         // Auto-roll runs only when there is more than one remote image. Otherwise any running roll
         // is stopped.
@@ -512,7 +512,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                 pointList.add(point);
             }
         } else {
-            for (int i = 0; i < imageUrls.length; i++) {
+            for (int i = 0; i < imageResIds.length; i++) {
                 ImageView point = new ImageView(context);
                 point.setImageResource(R.drawable.dot_gray);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -641,22 +641,22 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
             public void onResponse(String arg0, int arg1) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
                 Gson gson = new Gson();
-                ShopCateBean areaResult = null;
+                ShopCateBean cateResult = null;
                 try {
-                    areaResult = gson.fromJson(arg0, ShopCateBean.class);
+                    cateResult = gson.fromJson(arg0, ShopCateBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (areaResult == null) {
+                if (cateResult == null) {
                     ToastUtil.showTextToast(context, "获取分类失败！");
-                } else if (areaResult.success) {
+                } else if (cateResult.success) {
                     // The grid is rebuilt from scratch on each successful response, so a refresh
                     // does not duplicate tiles. On an empty category list the old tiles are
                     // cleared but the grid adapter is not replaced.
                     if (moduleItemList != null) {
                         moduleItemList.clear();
                     }
-                    cateList = areaResult.cateList;
+                    cateList = cateResult.cateList;
                     if (cateList != null && cateList.size() > 0) {
                         for (int i = 0; i < cateList.size(); i++) {
                             moduleItemList.add(new ModuleItem("http://mall.example" + cateList.get(i).IMAGE,
@@ -668,7 +668,7 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                         mItemGv.setAdapter(new MyModuleAdapter(moduleItemList, context));
                     }
                 } else {
-                    ToastUtil.showTextToast(context, areaResult.msg);
+                    ToastUtil.showTextToast(context, cateResult.msg);
                 }
             }
 
@@ -770,8 +770,8 @@ public class ActivityShopCenter extends BaseActivity implements View.OnClickList
                 if (lng > 0 && lat > 0) {
                     sp.edit().putString("currJD", String.valueOf(lng)).apply();
                     sp.edit().putString("currWD", String.valueOf(lat)).apply();
-                    ActivityShopCenter.this.lat = sp.getString("currJD", "");
-                    ActivityShopCenter.this.lng = sp.getString("currWD", "");
+                    ActivityShopCenter.this.lng = sp.getString("currJD", "");
+                    ActivityShopCenter.this.lat = sp.getString("currWD", "");
 
                     isFirstLoc = false;
                     adapter = null;

@@ -592,22 +592,22 @@ public class DHYhqActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(String response, int i) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
                 Gson gson = new Gson();
-                ShopCateBean areaResult = null;
+                ShopCateBean cateResult = null;
                 try {
-                    areaResult = gson.fromJson(response, ShopCateBean.class);
+                    cateResult = gson.fromJson(response, ShopCateBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (areaResult == null) {
+                if (cateResult == null) {
                     ToastUtil.showTextToast(context, "获取分类失败！");
                     return;
                 }
-                if (!areaResult.success) {
-                    ToastUtil.showTextToast(context, areaResult.msg);
+                if (!cateResult.success) {
+                    ToastUtil.showTextToast(context, cateResult.msg);
                     return;
                 }
-                if (areaResult.cateList != null && areaResult.cateList.size() > 0) {
-                    cateList = areaResult.cateList;
+                if (cateResult.cateList != null && cateResult.cateList.size() > 0) {
+                    cateList = cateResult.cateList;
                     // The same index-0 "全部" entry as for areas, so chiocePos1 0 pairs with
                     // categoryId "".
                     cateList.add(0, new ShopCateBean.CateListBean("", "全部", "", ""));

@@ -239,19 +239,16 @@ public class SellerInfoAct extends BaseActivity implements View.OnClickListener 
                     if (TextUtils.isEmpty(distanceStr)){
                         distanceStr = "0";
                     }
-                    String currJD = sp.getString("currJD", "");
-                    String currWD = sp.getString("currWD", "");
                     // DISTANCE is displayed as metres. For example, 50 gives "<100m", 450 gives
                     // "450m", 12345 is divided by 1000.0 with scale 2 to about "12.35km", and
                     // 100000 or more gives ">100km".
-                    int i = ConvertUtil.obj2Int(distanceStr);
-                    if (i < 100) {
+                    int distance = ConvertUtil.obj2Int(distanceStr);
+                    if (distance < 100) {
                         distanceStr = "<100m";
-                    }else if(i<1000){
-                        distanceStr = i+"m";
-                    }else if (i<100*1000){
-                        Double div = NumberUtil.div(ConvertUtil.obj2Double(i), 1000.0D, 2);
-                        distanceStr = div+"km";
+                    }else if(distance<1000){
+                        distanceStr = distance+"m";
+                    }else if (distance<100*1000){
+                        distanceStr = NumberUtil.div(ConvertUtil.obj2Double(distance), 1000.0D, 2)+"km";
                     } else {
                         distanceStr = ">100km";
                     }
