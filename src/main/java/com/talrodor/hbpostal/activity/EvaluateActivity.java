@@ -91,7 +91,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         mViewRecycler = findViewById(R.id.recycler_view);
         // Picked photos come back through onActivityResult, which forwards the result to this view
         // and also queues the paths for compression.
-        mViewRecycler.init(this, 1, null);
+        mViewRecycler.init(this, MultiPickResultView.ACTION_SELECT, null);
         mCb = findViewById(R.id.cb);
         mSubmitBtn = findViewById(R.id.btn_submit);
         mSubmitBtn.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                             // submitted as 5.0.
                             appraiseOptionList.get(i).value = 5.0f;
                         }
-                        OrderAdapter adapter = new OrderAdapter(appraiseOptionList);
+                        PjAdapter adapter = new PjAdapter(appraiseOptionList);
                         mPjLv.setAdapter(adapter);
                     }
                 } else {
@@ -369,14 +369,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         DataUtil.doPostAESData(mLoadDialog, context, url, params, callback);
     }
 
-    //订单适配器
-    private class OrderAdapter extends DefaultBaseAdapter<PJItemResultBean.AppraiseOptionListBean> {
+    //评价项适配器
+    private class PjAdapter extends DefaultBaseAdapter<PJItemResultBean.AppraiseOptionListBean> {
 
         /**
          * Shows one row per appraisal option, with a name and a rating bar bound to that option's
          * value.
          */
-        private OrderAdapter(List<PJItemResultBean.AppraiseOptionListBean> datas) {
+        private PjAdapter(List<PJItemResultBean.AppraiseOptionListBean> datas) {
             super(datas);
         }
 
@@ -384,19 +384,19 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
          * Shared by all rows and reassigned on every getView call, so it only holds the row
          * currently being bound.
          */
-        public OrderHolder holder;
+        public PjHolder holder;
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             holder = null;
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.item_pj, null);
-                holder = new OrderHolder();
+                holder = new PjHolder();
                 holder.ratingBar = convertView.findViewById(R.id.ratingBar);
                 holder.tv_name = convertView.findViewById(R.id.tv_name);
                 convertView.setTag(holder);
             } else {
-                holder = (OrderHolder) convertView.getTag();
+                holder = (PjHolder) convertView.getTag();
             }
             // The adapter is built from appraiseOptionList in getPjItem, so the name and the
             // rating are read from the same entries.
@@ -419,7 +419,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private class OrderHolder {
+    private class PjHolder {
         private TextView tv_name;
         private RatingBar ratingBar;
     }

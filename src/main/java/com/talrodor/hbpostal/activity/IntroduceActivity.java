@@ -186,7 +186,7 @@ public class IntroduceActivity extends BaseActivity {
                 // and picking one lists its subcategories. Until a subcategory is picked,
                 // submitting only shows a toast.
                 id = "";
-                getDot(id);
+                getBuss(id);
                 break;
         }
     }
@@ -253,7 +253,7 @@ public class IntroduceActivity extends BaseActivity {
      * the subcategories under that ID. A successful but empty list shows neither a dialog nor a
      * toast.
      */
-    private void getDot(final String id){
+    private void getBuss(final String id){
         mLoadDialog = DialogUtil.getInstance().showLoadDialog(context);
         StringCallback callback = new StringCallback() {
             @Override
@@ -311,7 +311,7 @@ public class IntroduceActivity extends BaseActivity {
         builder.setItems(buss, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (TextUtils.isEmpty(id)) {
-                    getDot(businessList.get(which).ID);
+                    getBuss(businessList.get(which).ID);
                 } else {
                     // IntroduceActivity.this is required because id here is the parameter.
                     IntroduceActivity.this.id = businessList.get(which).ID;//id=小类id

@@ -298,7 +298,7 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                             .create();
                     dialog.setTitle("温馨提示");
                     dialog.setMessage("暂无党员信息！");
-                    dialog.setButton(-1, "确定", new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -322,7 +322,7 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                             .create();
                     dialog.setTitle("温馨提示");
                     dialog.setMessage("您还未完善会员信息！");
-                    dialog.setButton(-1, "去完善", new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "去完善", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -331,7 +331,7 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                             startActivity(intent);
                         }
                     });
-                    dialog.setButton(-2, "取消", new DialogInterface.OnClickListener() {
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -364,7 +364,7 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                 .create();
         dialog.setTitle("业务停用提醒");
         dialog.setMessage(msg);
-        dialog.setButton(-1, "确定", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -31,7 +31,6 @@ import com.vellelio.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,7 @@ import okhttp3.Call;
 public class YJDetListActivity extends BaseActivity implements View.OnClickListener {
 
     private PullToRefreshListView lv;
-    private ListView lv_goods_list;
+    private ListView lv_yj_list;
     private TextView mStartTimeEt;
     private TextView mEndTimeEt;
     private Button mResetBtn;
@@ -107,8 +106,8 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
         lv.setPullRefreshEnabled(true);//下拉加载
         lv.setPullLoadEnabled(false);//上拉加载
         lv.setScrollLoadEnabled(true);//滚动到底部加载
-        lv_goods_list = lv.getRefreshableView();
-        lv_goods_list.setDivider(null);
+        lv_yj_list = lv.getRefreshableView();
+        lv_yj_list.setDivider(null);
         // isUpdate tells the shared response handler whether to replace the list (pull-down, page
         // 1) or append to it (next page).
         lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -116,14 +115,14 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isUpdate = true;//是下拉刷新
                 currPage = 1;
-                searchGoods();
+                searchYjDetail();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isUpdate = false;//是上拉加载
                 currPage++;
-                searchGoods();
+                searchYjDetail();
             }
         });
     }
@@ -198,20 +197,17 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
         gv_yj.setNumColumns(3);
         gv_yj.setAdapter(new GridAdapter(typeDatas));
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.MONTH, 1);
-
         dp_start.init(dp_start.getYear(), dp_start.getMonth(), dp_start.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, hence the + 1. The label uses dashes while startTime
                 // is the same date with none, e.g. year, 1, 5 sent with no separators.
-                StringBuffer lend_time = new StringBuffer();
-                lend_time.append(year).append("-").append(
+                StringBuffer dateText = new StringBuffer();
+                dateText.append(year).append("-").append(
                         TimeUtil.formatTimeUnit(monthOfYear + 1)).append("-").append(
                         TimeUtil.formatTimeUnit(dayOfMonth));
                 startTime = year + TimeUtil.formatTimeUnit(monthOfYear + 1) + TimeUtil.formatTimeUnit(dayOfMonth);
-                mStartTimeEt.setText(lend_time);
+                mStartTimeEt.setText(dateText);
             }
         });
 
@@ -220,12 +216,12 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // Same handling as the start picker: a dashed label on screen and an undashed
                 // endTime for the request.
-                StringBuffer lend_time = new StringBuffer();
-                lend_time.append(year).append("-").append(
+                StringBuffer dateText = new StringBuffer();
+                dateText.append(year).append("-").append(
                         TimeUtil.formatTimeUnit(monthOfYear + 1)).append("-").append(
                         TimeUtil.formatTimeUnit(dayOfMonth));
                 endTime = year + TimeUtil.formatTimeUnit(monthOfYear + 1) + TimeUtil.formatTimeUnit(dayOfMonth);
-                mEndTimeEt.setText(lend_time);
+                mEndTimeEt.setText(dateText);
             }
         });
     }
@@ -234,7 +230,7 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 查询佣金明细
      */
-    private void searchGoods() {
+    private void searchYjDetail() {
         Map<String, String> params = new HashMap<>();
         // Falls back to an empty token when none is stored.
         String token = sp.getString("manager_token", "");
@@ -287,14 +283,14 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
                         datas.addAll(result.yjDetailList);
                         if (adapter == null) {
                             adapter = new MyAdapter(datas);
-                            lv_goods_list.setAdapter(adapter);
+                            lv_yj_list.setAdapter(adapter);
                         } else {
                             adapter.notifyDataSetChanged();
                         }
                         if (isUpdate) {//下拉刷新到顶部
-                            lv_goods_list.setSelection(0);
+                            lv_yj_list.setSelection(0);
                         }
-                        lv_goods_list.setVisibility(View.VISIBLE);
+                        lv_yj_list.setVisibility(View.VISIBLE);
 
                         lv.setHasMoreData(result.yjDetailList.size() >= 10);//设置是否还有更多数据
                     }
@@ -352,20 +348,20 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
                 mLoadDialog = DialogUtil.getInstance().showLoadDialog(context, "数据加载中...");
                 rl_error.setVisibility(View.GONE);//请求失败界面
 
-                String name = "";
+                String types = "";
                 // Builds a comma list of 1-based type codes from the checked boxes. For example,
                 // boxes 0 and 4 checked give "1,5".
                 for (int i = 0; i < items.length; i++) {
                     if (items[i]) {
-                        if (TextUtils.isEmpty(name)) {
-                            name = (i + 1) + "";
+                        if (TextUtils.isEmpty(types)) {
+                            types = (i + 1) + "";
                         } else {
-                            name += "," + (i + 1) + "";
+                            types += "," + (i + 1) + "";
                         }
                     }
                 }
 
-                type = name;
+                type = types;
                 // If no box is checked, the type from the intent is used so the request never
                 // sends an empty type.
                 if (TextUtils.isEmpty(type)) {
@@ -510,7 +506,7 @@ public class YJDetListActivity extends BaseActivity implements View.OnClickListe
                 holder = (GridViewHolder) convertView.getTag();
             }
 
-            holder.item.setText((datas.get(position)));
+            holder.item.setText(datas.get(position));
             // The checkbox starts from items[position], so the grid shows the current filter state
             // when it is redrawn.
             if (items[position]) {

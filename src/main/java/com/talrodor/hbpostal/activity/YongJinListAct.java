@@ -175,14 +175,14 @@ public class YongJinListAct extends BaseActivity {
 
                 // Each of these columns is the sum of the APP_ and POS_ values, formatted by
                 // toDecimal2. For example, 1.5 and 2.25 add up to 3.75.
-                tv_table_content_right_item0.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_SD), ConvertUtil.obj2Double(item.POS_SD)).doubleValue()) + "");
-                tv_table_content_right_item1.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_ND), ConvertUtil.obj2Double(item.POS_ND)).doubleValue()) + "");
-                tv_table_content_right_item2.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_HF), ConvertUtil.obj2Double(item.POS_HF)).doubleValue()) + "");
-                tv_table_content_right_item3.setText(NumberUtil.toDecimal2(ConvertUtil.obj2Double(item.APP_RQ).doubleValue()) + "");
+                tv_table_content_right_item0.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_SD), ConvertUtil.obj2Double(item.POS_SD))) + "");
+                tv_table_content_right_item1.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_ND), ConvertUtil.obj2Double(item.POS_ND))) + "");
+                tv_table_content_right_item2.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_HF), ConvertUtil.obj2Double(item.POS_HF))) + "");
+                tv_table_content_right_item3.setText(NumberUtil.toDecimal2(ConvertUtil.obj2Double(item.APP_RQ)) + "");
                 // This column adds APP_DMF and APP_KD, and it has no POS_ part.
-                tv_table_content_right_item4.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_DMF), ConvertUtil.obj2Double(item.APP_KD)).doubleValue()) + "");
-                tv_table_content_right_item5.setText(NumberUtil.toDecimal2(ConvertUtil.obj2Double(item.APP_YXDS).doubleValue()) + "");
-                tv_table_content_right_item6.setText(NumberUtil.toDecimal2(ConvertUtil.obj2Double(item.JFSC).doubleValue()) + "");
+                tv_table_content_right_item4.setText(NumberUtil.toDecimal2(NumberUtil.add(ConvertUtil.obj2Double(item.APP_DMF), ConvertUtil.obj2Double(item.APP_KD))) + "");
+                tv_table_content_right_item5.setText(NumberUtil.toDecimal2(ConvertUtil.obj2Double(item.APP_YXDS)) + "");
+                tv_table_content_right_item6.setText(NumberUtil.toDecimal2(ConvertUtil.obj2Double(item.JFSC)) + "");
                 tv_table_content_right_item0.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -283,7 +283,7 @@ public class YongJinListAct extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String s, int e) {
+            public void onResponse(String s, int i) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
                 Gson gson = new Gson();
                 if (type == 1) {
@@ -296,8 +296,8 @@ public class YongJinListAct extends BaseActivity {
                     // Malformed JSON leaves the bean null, and that is handled below the same way
                     // as a failed request.
                     yjResultBean = gson.fromJson(s, YJListResultBean.class);
-                } catch (JsonSyntaxException e1) {
-                    e1.printStackTrace();
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
                 }
                 if (yjResultBean != null) {
                     mJifenTv.setText(yjResultBean.yjs);
@@ -324,7 +324,7 @@ public class YongJinListAct extends BaseActivity {
                         // rows, matching pageSize "10" sent in getData; change both together. For
                         // example, a last page of 7 rows turns it off, and a full page of 10
                         // leaves it on.
-                        pulltorefreshview.setLoadMoreEnable(yjList.size() < 10 ? false : true);
+                        pulltorefreshview.setLoadMoreEnable(yjList.size() >= 10);
                         yjList.clear();
                     }
                 } else {
