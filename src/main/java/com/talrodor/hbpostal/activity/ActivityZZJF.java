@@ -3,6 +3,7 @@ package com.talrodor.hbpostal.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,15 +63,15 @@ public class ActivityZZJF extends BaseActivity implements View.OnClickListener {
 
         // Each entry gets corners of radius 10 and a top-left to bottom-right gradient between its
         // own pair of colours.
-        DevShapeUtils.shape(0)
+        DevShapeUtils.shape(GradientDrawable.RECTANGLE)
                 .radius(10.0F)
                 .gradientLinear("TL_BR", new int[]{R.color.color1_left, R.color.color1_right})
                 .into(mShjfTv);
-        DevShapeUtils.shape(0)
+        DevShapeUtils.shape(GradientDrawable.RECTANGLE)
                 .radius(10.0F)
                 .gradientLinear("TL_BR", new int[]{R.color.color2_left, R.color.color2_right})
                 .into(mSjczTv);
-        DevShapeUtils.shape(0)
+        DevShapeUtils.shape(GradientDrawable.RECTANGLE)
                 .radius(10.0F)
                 .gradientLinear("TL_BR", new int[]{R.color.color3_left, R.color.color3_right})
                 .into(mWyfTv);

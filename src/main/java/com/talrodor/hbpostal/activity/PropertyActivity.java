@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -345,7 +346,7 @@ public class PropertyActivity extends BaseActivity implements
 					+ (TextUtils.isEmpty(cell_name) ? "" : cell_name)
 					+ (TextUtils.isEmpty(house_name) ? "" : house_name));
 			holder.tv_num.setVisibility(View.VISIBLE);
-			DevShapeUtils.shape(1).solid(R.color.white).line(1, R.color.gary).into(holder.tv_num);
+			DevShapeUtils.shape(GradientDrawable.OVAL).solid(R.color.white).line(1, R.color.gary).into(holder.tv_num);
 			// position is 0-based, so the first row shows "1".
 			holder.tv_num.setText(""+(position+1));
 			return convertView;

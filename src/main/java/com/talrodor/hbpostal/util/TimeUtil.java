@@ -1,5 +1,7 @@
 package com.talrodor.hbpostal.util;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -61,7 +63,7 @@ public class TimeUtil {
         SimpleDateFormat utc = new SimpleDateFormat("yyyyMMdd", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            return (int) ((utc.parse(local.format(date)).getTime() - utc.parse(local.format(new Date())).getTime()) / 86400000L);
+            return (int) ((utc.parse(local.format(date)).getTime() - utc.parse(local.format(new Date())).getTime()) / DateUtils.DAY_IN_MILLIS);
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
