@@ -1,6 +1,7 @@
 package com.talrodor.hbpostal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         port = StubServer.start(0);
         Store.load();
-        sp = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
+        sp = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
         sp.edit().clear().putString("server", "http://127.0.0.1:" + port).commit();
     }
 

@@ -1,5 +1,6 @@
 package com.talrodor.hbpostal;
 
+import android.content.Context;
 import android.widget.Adapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,7 +27,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         int port = StubServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("server", "http://127.0.0.1:" + port).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("backend replacement on http://127.0.0.1:" + port);

@@ -149,7 +149,7 @@ public class AddHouseTest extends PropertyScreens {
     }
 
     /**
-     * The mends: a scroll loads the next page (not page 1 again); the error layer (here after an
+     * A scroll loads the next page (not page 1 again); the error layer (here after an
      * expired token) retries; a failed scroll load asks for the same page again; the estate's
      * name as it is.
      */

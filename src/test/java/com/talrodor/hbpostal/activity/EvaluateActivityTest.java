@@ -142,7 +142,7 @@ public class EvaluateActivityTest extends AppTestCase {
         ((EditText) a.findViewById(R.id.et_value)).setText("不错");
         click(a.findViewById(R.id.btn_submit));
         waitFor(() -> "评价项与评分不对应！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Store.where("appraisals", "SHOP_ID", "s1").size() - 2);
+        assertEquals(2, Store.where("appraisals", "SHOP_ID", "s1").size());
 
         click(a.findViewById(R.id.tv_shop_name));
         Intent shop = started(a);

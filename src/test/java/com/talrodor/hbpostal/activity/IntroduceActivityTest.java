@@ -1,7 +1,6 @@
 package com.talrodor.hbpostal.activity;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import backend.Store;
 
@@ -135,10 +136,10 @@ public class YJDetListActivityTest extends AppTestCase {
         tick(a, 6, false);
         click(a.findViewById(R.id.et_start_time));
         assertEquals(View.VISIBLE, a.findViewById(R.id.dp_start).getVisibility());
-        ((DatePicker) a.findViewById(R.id.dp_start)).updateDate(2026, 11, 5);
+        ((DatePicker) a.findViewById(R.id.dp_start)).updateDate(2026, Calendar.DECEMBER, 5);
         click(a.findViewById(R.id.et_end_time));
         assertEquals(View.GONE, a.findViewById(R.id.dp_start).getVisibility());
-        ((DatePicker) a.findViewById(R.id.dp_end)).updateDate(2026, 11, 7);
+        ((DatePicker) a.findViewById(R.id.dp_end)).updateDate(2026, Calendar.DECEMBER, 7);
         assertEquals("2026-12-05", ((TextView) a.findViewById(R.id.et_start_time)).getText().toString());
         click(a.findViewById(R.id.btn_finish));
         settle(a);
