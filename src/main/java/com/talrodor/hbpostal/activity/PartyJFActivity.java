@@ -257,27 +257,27 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(String arg0, int arg1) {
                 DialogUtil.getInstance().dialogDismiss(mLoadDialog);
-                PartyMenberResultBean d = null;
+                PartyMenberResultBean memberResult = null;
                 try {
-                    d = gson.fromJson(arg0, PartyMenberResultBean.class);
+                    memberResult = gson.fromJson(arg0, PartyMenberResultBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (d == null) {
+                if (memberResult == null) {
                     ToastUtil.showTextToast(context, "获取党员缴费信息失败！");
-                } else if (d.flag == 0) {
-                    name = d.partyMemberInfo.info.NAME;
-                    branch_name = d.partyMemberInfo.info.BRANCH_NAME;
-                    branch_id = d.partyMemberInfo.info.BRANCH_ID;
-                    phone = d.partyMemberInfo.info.PHONE;
-                    coefficient = d.partyMemberInfo.info.COEFFICIENT;
-                    indentity = d.partyMemberInfo.info.INDENTITY;
-                    ID_CARD = d.partyMemberInfo.info.ID_CARD;
+                } else if (memberResult.flag == 0) {
+                    name = memberResult.partyMemberInfo.info.NAME;
+                    branch_name = memberResult.partyMemberInfo.info.BRANCH_NAME;
+                    branch_id = memberResult.partyMemberInfo.info.BRANCH_ID;
+                    phone = memberResult.partyMemberInfo.info.PHONE;
+                    coefficient = memberResult.partyMemberInfo.info.COEFFICIENT;
+                    indentity = memberResult.partyMemberInfo.info.INDENTITY;
+                    ID_CARD = memberResult.partyMemberInfo.info.ID_CARD;
                     mNameTv.setText(name);
                     mDzbTv.setText(branch_name);
                     mMobileTv.setText(UtilTool.getStarString2(phone, 3, 4));
                     String typeStr = "";
-                    type = d.partyMemberInfo.info.TYPE;
+                    type = memberResult.partyMemberInfo.info.TYPE;
                     switch (type) {
                         case 1:
                             typeStr = "农村";
@@ -290,10 +290,10 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                             break;
                     }
                     mTypeTv.setText(typeStr);
-                    mNameTv.setText(d.partyMemberInfo.info.NAME);
-                } else if (d.flag == 10) {
+                    mNameTv.setText(memberResult.partyMemberInfo.info.NAME);
+                } else if (memberResult.flag == 10) {
                     mApplication.login();
-                } else if (d.flag == 2) {
+                } else if (memberResult.flag == 2) {
                     AlertDialog dialog = new AlertDialog.Builder(context)
                             .create();
                     dialog.setTitle("温馨提示");
@@ -317,7 +317,7 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                             PartyJFActivity.this.finish();
                         }
                     });
-                } else if (d.flag == 3) {
+                } else if (memberResult.flag == 3) {
                     AlertDialog dialog = new AlertDialog.Builder(context)
                             .create();
                     dialog.setTitle("温馨提示");
@@ -342,7 +342,7 @@ public class PartyJFActivity extends BaseActivity implements View.OnClickListene
                     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.gary));
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 } else {
-                    ToastUtil.showTextToast(context, d.msg);
+                    ToastUtil.showTextToast(context, memberResult.msg);
                 }
             }
 

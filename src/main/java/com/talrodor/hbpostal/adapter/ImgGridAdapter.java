@@ -17,8 +17,8 @@ public class ImgGridAdapter extends DefaultBaseAdapter<String> {
 
     private Context context;
 
-    public ImgGridAdapter(List<String> mealDatas, Context context) {
-        super(mealDatas);
+    public ImgGridAdapter(List<String> imgUrls, Context context) {
+        super(imgUrls);
         this.context = context;
     }
 

@@ -20,13 +20,13 @@ import java.util.List;
 public class MyModuleAdapter extends DefaultBaseAdapter<ModuleItem> {
 
     private Context context;
-    private List<ModuleItem> mealDatas;
+    private List<ModuleItem> moduleDatas;
 
-    public MyModuleAdapter(List<ModuleItem> mealDatas, Context context) {
-        super(mealDatas);
+    public MyModuleAdapter(List<ModuleItem> moduleDatas, Context context) {
+        super(moduleDatas);
         this.context = context;
         // Same list reference as the one given to super, not a copy.
-        this.mealDatas = mealDatas;
+        this.moduleDatas = moduleDatas;
     }
 
     @Override
@@ -41,14 +41,14 @@ public class MyModuleAdapter extends DefaultBaseAdapter<ModuleItem> {
         } else {
             holder = (GridHolder) convertView.getTag();
         }
-        String name = mealDatas.get(position).moduleName;
+        String name = moduleDatas.get(position).moduleName;
         // An empty name clears the text a recycled view already had.
         if (!TextUtils.isEmpty(name)) {
             holder.name.setText(name);
         } else {
             holder.name.setText("");
         }
-        int resId = mealDatas.get(position).resId;
+        int resId = moduleDatas.get(position).resId;
         // A resId of 0 means no local icon; the view drops the image of the module it showed
         // before, and a network load still running for that module is cancelled.
         Glide.clear(holder.iv);
@@ -57,7 +57,7 @@ public class MyModuleAdapter extends DefaultBaseAdapter<ModuleItem> {
         } else {
             holder.iv.setImageDrawable(null);
         }
-        String imgUrl = mealDatas.get(position).imgUrl;
+        String imgUrl = moduleDatas.get(position).imgUrl;
         // Runs after the local icon is set, so a non-empty imgUrl replaces it once the load
         // finishes.
         if (!TextUtils.isEmpty(imgUrl)) {
